@@ -1,0 +1,127 @@
+package belmevik.image.quiz.activity.game_wallet;
+
+import android.content.Context;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import belmevik.image.quiz.activity.game_wallet.fragment.RechargeContract;
+import belmevik.image.quiz.activity.game_wallet.model.RechargeMasterData;
+import belmevik.image.quiz.network.ApiClient;
+import belmevik.image.quiz.network.ApiInterface;
+import belmevik.image.quiz.utils.Logger;
+import belmevik.image.quiz.utils.TemporaryCache;
+
+import retrofit2.Response;
+
+/**
+ * Fetches redemption master data, caches it and notifies the presenter.
+ */
+public class RechargeModel implements RechargeContract.RechargeModel {
+
+    private String TAG = RechargeModel.class.getSimpleName();
+    private RechargePresenter rechargePresenter;
+
+    public RechargeModel(Context context) {
+
+    }
+
+    @Override
+    public void setRechargePresenter(RechargePresenter rechargePresenter) {
+        this.rechargePresenter = rechargePresenter;
+    }
+
+    @Override
+    public void getMasterData() {
+        startMasterDataRedeem();
+    }
+
+
+    private void startMasterDataRedeem() {
+        Logger.e(TAG, "startMasterDataRedeem");
+        final ApiInterface service = ApiClient.get("https://api2.quizserver.example/api/v4/").create(ApiInterface.class);
+        Observable<Response<RechargeMasterData>> call = service.getRedemptionsMasterData();
+        // observeOn io, so onMasterDataGet runs on a background thread, not the main thread.
+        call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Response<RechargeMasterData>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(Response<RechargeMasterData> sdkMasterDataResponseResponse) {
+                // A non-2xx response or an empty body ends quietly. Only a transport error leads
+                // to the retry.
+                if (sdkMasterDataResponseResponse.isSuccessful()) {
+                    RechargeMasterData sdkMasterData = sdkMasterDataResponseResponse.body();
+                    if (sdkMasterData != null) {
+                        // Cached before the presenter is notified, so code that reads
+                        // TemporaryCache in response sees the new data.
+                        TemporaryCache.getInstance().setMasterDataRedemptions(sdkMasterData);
+                        Logger.e(TAG, "recharge Master data " + sdkMasterData.toString());
+                        rechargePresenter.onMasterDataGet();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // One retry only. A second failure is dropped.
+                masterDataRedeemRetry();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    private void masterDataRedeemRetry() {
+        Logger.e(TAG, "masterDataRedeemRetry");
+        final ApiInterface service = ApiClient.get("https://api2.quizserver.example/api/v4/").create(ApiInterface.class);
+        Observable<Response<RechargeMasterData>> call = service.getRedemptionsMasterData();
+        // The retry result is only logged. It is not cached and the presenter is not notified.
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RechargeMasterData>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(Response<RechargeMasterData> sdkMasterDataResponseResponse) {
+                if (sdkMasterDataResponseResponse.isSuccessful()) {
+                    RechargeMasterData sdkMasterData = sdkMasterDataResponseResponse.body();
+                    if (sdkMasterData != null) {
+                        Logger.e(TAG, "recharge Master data " + sdkMasterData.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    public int getNumberOfGamePlay() {
+        // Always returns 0 here.
+        return 0;
+    }
+
+    @Override
+    public int getRechargeStatus() {
+        // Always returns 0 here.
+        return 0;
+    }
+}

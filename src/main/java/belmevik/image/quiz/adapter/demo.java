@@ -1,0 +1,8 @@
+package belmevik.image.quiz.adapter;
+
+/**
+ * Declares no fields or methods, so it holds no state or behavior.
+ */
+public class demo {
+
+}

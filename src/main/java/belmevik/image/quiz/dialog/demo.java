@@ -1,0 +1,7 @@
+package belmevik.image.quiz.dialog;
+
+/**
+ * Declares no fields or methods, so it holds no state or behavior.
+ */
+public class demo {
+}

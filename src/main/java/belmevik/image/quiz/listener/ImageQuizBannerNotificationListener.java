@@ -1,0 +1,8 @@
+package belmevik.image.quiz.listener;
+
+/**
+ * Takes a single request to show the next quiz banner.
+ */
+public interface ImageQuizBannerNotificationListener {
+    void showNextQuizBanner();
+}
