@@ -72,7 +72,7 @@ public class GetFreeCoinActivity extends AppCompatActivity implements View.OnCli
         context = this;
         initUI();
         getVideoInstance();
-        earnCoinPresenter = new EarnCoinPresenter(context, this);
+        earnCoinPresenter = new EarnCoinPresenter(this, context);
         earnCoinPresenter.setEarnCoinPresenter(earnCoinPresenter);
         registerEmailVerification();
 

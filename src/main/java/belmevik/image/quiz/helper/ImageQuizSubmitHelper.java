@@ -78,7 +78,7 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
 
             for (int i = 0; i < 1; i++) {
 
-                ImageQuizSubmitHelper submitHelperHourlyQuiz = prefManager.getObject("submitHelperHourlyQuiz_" + submitHelperHourlyListQuiz.get(0), ImageQuizSubmitHelper.class);
+                ImageQuizSubmitHelper submitHelperHourlyQuiz = (ImageQuizSubmitHelper) prefManager.getObject("submitHelperHourlyQuiz_" + submitHelperHourlyListQuiz.get(0), ImageQuizSubmitHelper.class);
                 submitScrore(submitHelperHourlyQuiz);
 
             }

@@ -176,8 +176,8 @@ public class CheckFlexibleUpdate {
                 }
             });
             Task<AppUpdateInfo> appUpdateInfo2 = mAppUpdateManager.getAppUpdateInfo();
-            appUpdateInfo2.addOnSuccessListener(appUpdateInfo -> {
-                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+            appUpdateInfo2.addOnSuccessListener(updateInfo -> {
+                if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     popupSnackbarForCompleteUpdate();
                 }
             });

@@ -225,10 +225,10 @@ public class AdMobBannerHelper {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeContentAd) {
                         try {
-                            // The cast requires the same layout's root to be a
-                            // UnifiedNativeAdView. A mismatch is caught and leaves the container
-                            // unchanged.
-                            UnifiedNativeAdView appInstallAdView = (UnifiedNativeAdView) inflater.inflate(R.layout.sdk_ad_banner_single_title_yel, null);
+                            // The layout's root is a NativeAppInstallAdView, so it is wrapped in
+                            // a UnifiedNativeAdView.
+                            UnifiedNativeAdView appInstallAdView = new UnifiedNativeAdView(context);
+                            inflater.inflate(R.layout.sdk_ad_banner_single_title_yel, appInstallAdView);
                             adView.setGravity(Gravity.CENTER);
                             popAppInstallAdViewOpenBidding(nativeContentAd, appInstallAdView);
                             adView.removeAllViews();

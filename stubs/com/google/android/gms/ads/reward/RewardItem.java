@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (play-services-ads): the real one needs ad networks and Play services these machines lack.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
