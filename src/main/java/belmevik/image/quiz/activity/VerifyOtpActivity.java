@@ -1,7 +1,9 @@
 package belmevik.image.quiz.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +22,9 @@ import belmevik.image.quiz.network.ApiClient;
 import belmevik.image.quiz.network.ApiInterface;
 import belmevik.image.quiz.network.Callback;
 import belmevik.image.quiz.requestmodel.RegisterRequest;
+import belmevik.image.quiz.service.SmsReadService;
 import belmevik.image.quiz.utils.AndroidUtils;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Logger;
 
@@ -62,6 +66,38 @@ public class VerifyOtpActivity extends BaseActivity {
                 verifyOtp(etOtp.getText().toString().trim());
             }
         });
+        registerReceiver(otpReceiver, new IntentFilter(SmsReadService.ACTION_OTP_RECEIVED));
+        try {
+            startService(new Intent(context, SmsReadService.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A code the service read before this screen was listening.
+        OTP stored = (OTP) AppPreferenceManager.getInstanced(context).getObject(AppConstant.PreferenceKey.OTPHolder, OTP.class);
+        if (stored != null && stored.getMobileNo() != null && stored.getMobileNo().equals(registerRequest.getMobileNo())
+                && System.currentTimeMillis() - stored.getOtpTime() < AppConstant.TIMECONSTANT.MINUTES10) {
+            onCodeRead(String.valueOf(stored.getOtp()));
+        }
+    }
+
+    BroadcastReceiver otpReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onCodeRead(intent.getStringExtra(SmsReadService.EXTRA_OTP));
+        }
+    };
+
+    private void onCodeRead(String code) {
+        if (code != null && !isFinishing() && btnVerifyOtp.isEnabled()) {
+            etOtp.setText(code);
+            verifyOtp(code);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(otpReceiver);
     }
 
     public void verifyOtp(String code) {
@@ -122,6 +158,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
     private void onVerified(VerifyOtpResponse user) {
         AndroidUtils.setUser(context, user);
+        AppPreferenceManager.getInstanced(context).setString(AppConstant.PreferenceKey.OTPHolder, "");
         // 3 is the invite code step (RegisterActivity.checkSignUpStatus, AppConstant.SIGNUPSTATUS.ReferalState).
         AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 3);
         Intent intent = new Intent(context, InviteCodeActivity.class);
