@@ -2,7 +2,9 @@ package belmevik.image.quiz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -15,6 +17,8 @@ import belmevik.image.quiz.model.VerifyOtpResponse;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.AndroidUtils;
 import okhttp3.FormBody;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -85,5 +89,32 @@ public final class TestSupport {
                 .post(new FormBody.Builder().add("data", data).build()).build()).execute()) {
             return r.body().string();
         }
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The next activity the app started (any screen), started in turn; null when none was. */
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /** Follows the screens the app opens (letting their timers run) until one stays, at most steps times. */
+    public static Activity follow(Activity activity, int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
+            idleFor(4000);
+            Activity next = next();
+            if (next == null) {
+                return activity;
+            }
+            activity = next;
+        }
+        return activity;
     }
 }
