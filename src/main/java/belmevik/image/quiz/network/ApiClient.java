@@ -1,5 +1,8 @@
 package belmevik.image.quiz.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -65,6 +68,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    // callbacks on the main thread, as Retrofit does by itself on a device
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(new JsonObjectConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create(gson))
