@@ -78,7 +78,7 @@ public final class TestSupport {
         String otp = "{\"mobileNo\":\"" + mobile + "\",\"otp\":" + b.lastCode(mobile) + "}";
         String user = post(http, b.getBaseUrl() + "/api/v1/user/verify", Backend.encrypt(b.key("otpverify_key"), otp));
         AndroidUtils.setUser(context, new Gson().fromJson(user, VerifyOtpResponse.class));
-        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 3);
+        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", belmevik.image.quiz.utils.AppConstant.SIGNUPSTATUS.SignUpComplete);
         AppPreferenceManager.getInstanced(context).setString("selectedLanguage", "en");
         fetchKeys(context);
         return AndroidUtils.getUserId(context);
