@@ -157,6 +157,21 @@ public class Backend {
         settle();
     }
 
+    /** A new live quiz like quizId, named "name id", for a test that plays and ends it alone. */
+    public synchronized long copyQuiz(long quizId) {
+        long id = 200;
+        while (quizzes.containsKey(id)) id++;
+        JsonObject q = quizzes.get(quizId).deepCopy();
+        q.addProperty("id", id);
+        q.addProperty("name", str(q, "name") + " " + id);
+        for (JsonElement e : q.getAsJsonArray("questions")) {
+            JsonObject question = e.getAsJsonObject();
+            question.addProperty("id", question.get("id").getAsLong() - quizId * 100 + id * 100);
+        }
+        quizzes.put(id, q);
+        return id;
+    }
+
     /** Follows the link the verification mail carries. */
     public synchronized void verifyEmail(String userId) {
         if (emails.containsKey(userId) && verifiedEmails.add(userId)) {

@@ -30,12 +30,14 @@ import belmevik.image.quiz.dialog.DialogInviteLaunchPopup;
 import belmevik.image.quiz.dialog.DialogReferal;
 import belmevik.image.quiz.fragment.ImageQuizDashBoard;
 import belmevik.image.quiz.helper.DialogHelper;
+import belmevik.image.quiz.helper.ImageQuizSubmitHelper;
 import belmevik.image.quiz.listener.AutoStartListener;
 import belmevik.image.quiz.model.ImageQuizListResponse;
 import belmevik.image.quiz.network.ApiClient;
 import belmevik.image.quiz.network.ApiInterface;
 import belmevik.image.quiz.network.Callback;
 import belmevik.image.quiz.userProfile.UserProfileActivity;
+import belmevik.image.quiz.service.WalletIntentService;
 import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
@@ -84,6 +86,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         }
         if (AndroidUtils.isInternetOn(context)) {
             checkIncorrectTime();
+            // scores kept while offline (ImageQuizActivity) are sent now
+            new ImageQuizSubmitHelper(context).startSubmitingScore();
         }
     }
 
@@ -91,6 +95,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         dialogForceUpdateHelper.openForceUpdateDialog(this);
+        WalletIntentService.startservice(context, false); // refreshes the stored wallet at most every 20 min
     }
 
     @Override

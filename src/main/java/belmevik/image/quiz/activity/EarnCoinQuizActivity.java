@@ -159,11 +159,7 @@ public class EarnCoinQuizActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void adMobClosed() {
-        if (AndroidUtils.isInternetOn(context)) {
-            UpdateCoin(AppConstant.COIN_MULTIPLE);
-        } else {
-            Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
-        }
+        // rewardData or adFanCompleted, called just before, credit the video
     }
 
     @Override

@@ -33,6 +33,7 @@ import belmevik.image.quiz.service.UserProfileIntentService;
 import belmevik.image.quiz.service.UserProfileJobService;
 import belmevik.image.quiz.service.WalletIntentService;
 import belmevik.image.quiz.utils.AndroidUtils;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Constants;
 import belmevik.image.quiz.utils.PermissonHelper;
@@ -111,8 +112,8 @@ public class GeoLocationActivity extends BaseActivity implements GeoLocationCont
     }
 
     private void openDashBoard() {
-        // signUpStatus is stored as 3 before navigating. The skip path writes the same value.
-        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 3);
+        // signUpStatus is stored as TutorialState before navigating. The skip path writes the same value.
+        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.TutorialState);
         Intent intent = new Intent(GeoLocationActivity.this, DashBoardActivity.class);
         // NEW_TASK with CLEAR_TASK makes the dashboard the root of a fresh task and drops the
         // screens before it. The tutorial is started afterwards, so it sits above the dashboard.
@@ -137,7 +138,7 @@ public class GeoLocationActivity extends BaseActivity implements GeoLocationCont
 
 
         if (getComingActivity() == false) {
-            AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 3);
+            AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.TutorialState);
             Intent intent = new Intent(GeoLocationActivity.this, DashBoardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("firstLaunch", true);

@@ -440,7 +440,7 @@ public class GetFreeCoinActivity extends AppCompatActivity implements View.OnCli
             }
 
             public void onFinish() {
-                dismissProgress();
+                dismissProgresss();
             }
 
         }.start();

@@ -328,7 +328,7 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
             if (tagModel instanceof ImageQuizListResponse) {
                 ImageQuizListResponse soloQuizListResponse = (ImageQuizListResponse) tagModel;
                 ImageQuizHelper quizHelper = new ImageQuizHelper(imageQuizListResponse, context);
-                boolean isQuizTimeEnd = quizHelper.isCricketQuizTimeEnd(imageQuizListResponse);
+                boolean isQuizTimeEnd = quizHelper.isCricketQuizTimeEnd(soloQuizListResponse);
                 boolean isQuizTimeStarted = quizHelper.isCricketQuizTimeStarted(soloQuizListResponse);
                 boolean isQuizTimeLeftToEnd = false;
                 long quizEndTime = soloQuizListResponse.getEndTime().getTime();

@@ -26,6 +26,7 @@ import belmevik.image.quiz.model.VerifyOtpResponse;
 import belmevik.image.quiz.network.ApiClient;
 import belmevik.image.quiz.network.ApiInterface;
 import belmevik.image.quiz.utils.AndroidUtils;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Logger;
 import belmevik.image.quiz.whorlView.WhorlView;
@@ -34,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Sign-up step for entering an invite code. Skipping, a too-short code and a completed request all
- * go on to GeoLocationActivity with signUpStatus 6.
+ * go on to GeoLocationActivity with signUpStatus AppConstant.SIGNUPSTATUS.LocationState.
  */
 public class InviteCodeActivity extends BaseActivity implements FanNativeBannerListener {
 
@@ -92,7 +93,7 @@ public class InviteCodeActivity extends BaseActivity implements FanNativeBannerL
 
     public void onSkipClick() {
         // Records the sign-up step before moving on. finish() keeps Back from returning here.
-        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 6);
+        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.LocationState);
         AndroidUtils.startActivity(context, GeoLocationActivity.class);
         finish();
     }

@@ -45,6 +45,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 
     boolean isLangauageSelected = false;
     private PermissonHelper permissonHelper;
+    private DialogPermissionNotGiven dialogPermissionNotGiven;
     private ArrayList<String> adList = new ArrayList<String>();
 
     @Override
@@ -210,7 +211,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 Log.e("denied", permission);
             } else {
                 if (ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
-                    startActivityAfterPermissionGiven();
+                    if (isPermissionGiven() && !isFinishing()) startActivityAfterPermissionGiven();
                     Log.e("allowed", permission);
                 } else {
                     // Denied with "never ask again": close the app shortly after the message
@@ -239,7 +240,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void permissionIsNotGiven() {
-        DialogPermissionNotGiven dialogPermissionNotGiven = new DialogPermissionNotGiven(context);
+        // one dialog for all refused permissions: its Allow asks for every missing one again
+        if (dialogPermissionNotGiven != null && dialogPermissionNotGiven.isShowing()) return;
+        dialogPermissionNotGiven = new DialogPermissionNotGiven(context);
         // The dialog is shown only while the activity is not finishing, since a finishing
         // activity's window may already be gone.
         if (!isFinishing()) {
@@ -249,8 +252,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void permissionIsNotGivendismiss() {
-        DialogPermissionNotGiven dialogPermissionNotGiven = new DialogPermissionNotGiven(context);
-        dialogPermissionNotGiven.dismiss();
+        if (dialogPermissionNotGiven != null) dialogPermissionNotGiven.dismiss();
     }
 
     private void startActivityAfterPermissionGiven() {

@@ -43,7 +43,7 @@ public class LeavingBelmevikActivity extends AppCompatActivity {
         super.onPause();
         try {
             if (handler != null) {
-                handler.removeCallbacks(null);
+                handler.removeCallbacks(activityFinishRunnable);
             }
         } catch (Exception e) {
             e.printStackTrace();

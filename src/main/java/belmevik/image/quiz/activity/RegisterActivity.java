@@ -132,6 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, InviteCodeActivity.class);
             intent.putExtra("user_Info", new Gson().toJson(registerRequest));
             intent.putExtra("keyHash", signature);
+            intent.putExtra("USERID", AndroidUtils.getUserId(this));
             startActivity(intent);
             finish();
         }
@@ -433,8 +434,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             registerRequest.setDeviceid(devID);
         }
         registerRequest.setSerialno(devID);
-        registerRequest.setManufacturer(AndroidUtils.getDeviceModelName());
-        registerRequest.setModel(AndroidUtils.getDeviceBrandName());
+        registerRequest.setManufacturer(AndroidUtils.getDeviceBrandName());
+        registerRequest.setModel(AndroidUtils.getDeviceModelName());
         registerRequest.setGaid(gaid);
         registerRequest.setSignature(signature);
 

@@ -34,7 +34,9 @@ import belmevik.image.quiz.encryption.EncryptionJobIntentService;
 import belmevik.image.quiz.playstoreAppUpdate.ForceCheckService;
 import belmevik.image.quiz.service.ImageQuizDataService;
 import belmevik.image.quiz.service.MasterDataService;
+import belmevik.image.quiz.service.UserCountLaunchService;
 import belmevik.image.quiz.utils.AndroidUtils;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Logger;
 
@@ -93,6 +95,7 @@ public class SplashActivity extends BaseActivity {
 
         initUI();
         ForceCheckService.startForceCheck(this);
+        startService(new Intent(this, UserCountLaunchService.class));
         AndroidUtils.googleAdId(this);
 
         startEncryptionJobIntent(context);
@@ -125,26 +128,26 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 0 leads to language choice, 1 to registration, 2 to location, and 3 to the
-                // launch interstitial and then the dashboard. Any other value falls back to
-                // language choice.
+                // AppConstant.SIGNUPSTATUS: 0 leads to language choice, 1 and 3 to registration
+                // (which forwards 3 to the invite code), 5 to location, and 6 or 7 to the launch
+                // interstitial and then the dashboard. Any other value falls back to language choice.
                 if (signupstate == 0){
                     Intent i = new Intent(SplashActivity.this, LanguageActivity.class);
                     startActivity(i);
                     finish();
-                }else if (signupstate == 1){
+                }else if (signupstate == AppConstant.SIGNUPSTATUS.SignUpState || signupstate == AppConstant.SIGNUPSTATUS.ReferalState){
                     Intent i = new Intent(SplashActivity.this, RegisterActivity.class);
                     startActivity(i);
                     finish();
 
                 }
-                else if (signupstate == 2){
+                else if (signupstate == AppConstant.SIGNUPSTATUS.LocationState){
                     Intent i = new Intent(SplashActivity.this, GeoLocationActivity.class);
                     startActivity(i);
                     finish();
 
                 }
-                else if (signupstate == 3){
+                else if (signupstate >= AppConstant.SIGNUPSTATUS.TutorialState){
 
                     // The splash is not finished in this branch. It only moves on when the picker
                     // calls onAdEnd on adCallBackListener.

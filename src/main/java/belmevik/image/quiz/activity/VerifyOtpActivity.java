@@ -159,8 +159,7 @@ public class VerifyOtpActivity extends BaseActivity {
     private void onVerified(VerifyOtpResponse user) {
         AndroidUtils.setUser(context, user);
         AppPreferenceManager.getInstanced(context).setString(AppConstant.PreferenceKey.OTPHolder, "");
-        // 3 is the invite code step (RegisterActivity.checkSignUpStatus, AppConstant.SIGNUPSTATUS.ReferalState).
-        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 3);
+        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.ReferalState);
         Intent intent = new Intent(context, InviteCodeActivity.class);
         intent.putExtra("USERID", user.getId());
         startActivity(intent);

@@ -261,14 +261,13 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.List
                             }
                         },
                         3000);
-                // The choice uses the quiz passed to the constructor, not the tapped row. If that
-                // quiz has a stored play time, the first list item is joined; otherwise that quiz
-                // itself is.
-                long time = imageQuizHelper.getCricketQuizTime(imageQuizListResponse.getId());
+                // The tapped row's quiz: already played goes to its results, otherwise it is joined.
+                ImageQuizListResponse tapped = (ImageQuizListResponse) view.getTag(R.id.section);
+                long time = imageQuizHelper.getCricketQuizTime(tapped.getId());
                 if (time > 0) {
-                    imageQuizeClickListner.joinClickListner(imageQuizListResponseArrayList.get(0));
+                    imageQuizeClickListner.onCricketQuizJoined(tapped);
                 } else {
-                    imageQuizeClickListner.joinClickListner(imageQuizListResponse);
+                    imageQuizeClickListner.joinClickListner(tapped);
                 }
 
 

@@ -43,7 +43,7 @@ public class ImageQuizRankBreakupAdapter extends RecyclerView.Adapter<ImageQuizR
             }
             Typeface typeFace2 = AppTextView.setTypeFace(ImageQuizRankBreakupAdapter.this.context, "roboto.medium");
             if (typeFace2 != null) {
-                this.rank.setTypeface(typeFace2);
+                this.money.setTypeface(typeFace2);
             }
         }
     }
@@ -70,10 +70,10 @@ public class ImageQuizRankBreakupAdapter extends RecyclerView.Adapter<ImageQuizR
             String rankArr[] = String.valueOf(this.cricketQuizRankMatrix.getCricketQuizMatrices().get(position).getRank()).split("-");
             // When userRank is 0 or less, the label's visibility is left as it is.
             if (this.userRank > 0 && rankArr.length > 0) {
-                // The label shows only when the bounds sit strictly either side of userRank. With
-                // "11-20", ranks 12 to 19 show it, and 11 or 20 hide it. A bound that is not a
-                // number throws, and the outer catch then skips the rest of this row.
-                if (rankArr.length <= 1 || Integer.parseInt(rankArr[0]) >= this.userRank || Integer.parseInt(rankArr[1]) <= this.userRank) {
+                // The label shows when userRank lies in the band, bounds included: "11-20" shows it
+                // for ranks 11 to 20. A bound that is not a number throws, and the outer catch then
+                // skips the rest of this row.
+                if (rankArr.length <= 1 || Integer.parseInt(rankArr[0]) > this.userRank || Integer.parseInt(rankArr[1]) < this.userRank) {
                     holder.user_Rank.setVisibility(View.GONE);
                 } else {
                     holder.user_Rank.setText("(" + this.context.getString(R.string.bg_your_current_rank) + " " + this.userRank + ")");

@@ -107,7 +107,7 @@ public class QuizRecentWinnerAdapter extends RecyclerView.Adapter implements AdM
                 // Without winners data, the texts keep whatever the recycled holder showed before.
                 // The button listener below is still attached.
                 if (!(this.cricketQuizWinnersData == null || this.cricketQuizWinnersData.getCricketQuizResultPojos() == null)) {
-                    ImageQuizResultPojo cricketQuizResultPojo = this.cricketQuizWinnersData.getCricketQuizResultPojos().get(position);
+                    ImageQuizResultPojo cricketQuizResultPojo = this.tempMatches.get(position);
                     hourlyQuizRecentWinnersViewHolder.tvWinnerCount.setText("" + cricketQuizResultPojo.getWinners());
                     setImageUrl(cricketQuizResultPojo.getUrls(), hourlyQuizRecentWinnersViewHolder);
                     hourlyQuizRecentWinnersViewHolder.tvQuizType.setText(cricketQuizResultPojo.getQuizName() + " (" + AndroidUtils.getBrainTimeStr(cricketQuizResultPojo.getEndTime()) + ")");
@@ -119,7 +119,7 @@ public class QuizRecentWinnerAdapter extends RecyclerView.Adapter implements AdM
                         hourlyQuizRecentWinnersViewHolder.tvQuizPrizeMoney.setText(this.activity.getString(R.string.sdk_prizeMoney, new Object[]{String.valueOf(cricketQuizResultPojo.getPrizeMoney())}));
                     }
                 }
-                hourlyQuizRecentWinnersViewHolder.viewWinnerBtn.setOnClickListener(view -> this.onCLickListner.viewAllWinnerList(this.cricketQuizWinnersData.getCricketQuizResultPojos().get(position).getCricketId()));
+                hourlyQuizRecentWinnersViewHolder.viewWinnerBtn.setOnClickListener(view -> this.onCLickListner.viewAllWinnerList(this.tempMatches.get(position).getCricketId()));
             } else if (holder instanceof AdViewHolder) {
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 // The fields keep the layouts of the most recently bound ad row. A later AdMob
@@ -135,12 +135,11 @@ public class QuizRecentWinnerAdapter extends RecyclerView.Adapter implements AdM
 
     @Override
     public int getItemCount() {
-        // The item count comes from the winners data, while getItemViewType reads tempMatches.
-        // tempMatches must therefore have at least as many entries, at matching positions.
+        // Winner rows and the ad rows between them.
         if (this.cricketQuizWinnersData == null || this.cricketQuizWinnersData.getCricketQuizResultPojos() == null) {
             return 0;
         }
-        return this.cricketQuizWinnersData.getCricketQuizResultPojos().size();
+        return this.tempMatches.size();
     }
 
     @Override

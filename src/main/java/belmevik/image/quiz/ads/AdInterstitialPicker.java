@@ -12,11 +12,9 @@ import belmevik.image.quiz.ads.interstitalads.AdInterstitialHelperModel;
  */
 public class AdInterstitialPicker {
 
-    private AdInterstitialHelperModel adInterstitialHelperModel;
-
     public AdInterstitialPicker(AdCallBackListener adCallBackListener, int viewId, Context context,
                                 AdMobController.ADScreen adScreen, String fanAdId, String adMobAdId) {
-        adInterstitialHelperModel = new AdInterstitialHelperModel();
+        AdInterstitialHelperModel adInterstitialHelperModel = new AdInterstitialHelperModel();
         adInterstitialHelperModel.setViewId(viewId);
         adInterstitialHelperModel.setContext(context);
         adInterstitialHelperModel.setScreenName(adScreen);

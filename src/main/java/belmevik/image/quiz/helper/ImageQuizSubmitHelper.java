@@ -20,7 +20,8 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
     private  String TAG = ImageQuizSubmitHelper.class.getSimpleName();
     private long id;
     private int score;
-    Context context;
+    transient Context context;
+    private transient Integer sending;
 
     public ImageQuizSubmitHelper(Context context){
         this.context = context;
@@ -78,6 +79,7 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
 
             for (int i = 0; i < 1; i++) {
 
+                sending = submitHelperHourlyListQuiz.get(0);
                 ImageQuizSubmitHelper submitHelperHourlyQuiz = (ImageQuizSubmitHelper) prefManager.getObject("submitHelperHourlyQuiz_" + submitHelperHourlyListQuiz.get(0), ImageQuizSubmitHelper.class);
                 submitScrore(submitHelperHourlyQuiz);
 
@@ -101,7 +103,7 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
         hourlyQuizScore.setProfileUrl(mUsers.getProfileImage());
         hourlyQuizScore.setUserName(mUsers.getFirstName());
 
-        ImageQuizHelper imageQuizHelper = new ImageQuizHelper();
+        ImageQuizHelper imageQuizHelper = new ImageQuizHelper(context);
         Logger.e(TAG,"on Finish"+hourlyQuizScore.toString());
         // This helper is the listener, so a successful submit chains back into
         // startSubmitingScore.
@@ -111,6 +113,11 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
 
     @Override
     public void onScoreSubmit() {
+        // The sent entry leaves the queue before the next pass.
+        AppPreferenceManager prefManager = AppPreferenceManager.getInstanceManager();
+        ArrayList<Integer> queued = prefManager.getListInt("submitHelperHourlyListQuiz_");
+        queued.remove(sending);
+        prefManager.putListInt("submitHelperHourlyListQuiz_", queued);
         startSubmitingScore();
     }
 

@@ -12,7 +12,6 @@ import belmevik.image.quiz.network.ApiInterface;
 import belmevik.image.quiz.utils.Logger;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -34,21 +33,17 @@ public class GeoLocationModel implements GeoLocationContract.GeoLocationModel {
     public String getAddress(String latlon) {
         ApiInterface apiInterface = ApiClient.get(BaseURL.BASE_URL_ADDRESS).create(ApiInterface.class);
         Call<JSONObject> call = apiInterface.getUserAddress(latlon);
-        call.enqueue(new Callback<JSONObject>() {
-            @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                if (response.code() == 200) {
-                    JSONObject body = response.body();
-                    loc = getCityAddress(body);
-                    Logger.e(TAG,"locations "+loc);
-                }
+        // called from GeoLocationAsyn's background thread: the reply is awaited so the city is returned
+        try {
+            Response<JSONObject> response = call.execute();
+            if (response.code() == 200) {
+                JSONObject body = response.body();
+                loc = getCityAddress(body);
+                Logger.e(TAG,"locations "+loc);
             }
-
-            @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
-                t.printStackTrace();
-            }
-        });
+        } catch (Exception t) {
+            t.printStackTrace();
+        }
         return loc;
     }
 

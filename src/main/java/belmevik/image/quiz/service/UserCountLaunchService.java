@@ -80,6 +80,7 @@ public class UserCountLaunchService extends IntentService {
                                     // below and leaves the stored count unchanged.
                                     String str_c = responseBodyResponse.body().string();
                                     SharedPrefController.getSharedPreferencesController(context).setInt(AppConstant.UserCountLaunch, Integer.parseInt(str_c));
+                                    SharedPrefController.getSharedPreferencesController(context).setLongValue("user_count_launch_last_refreshed_key", System.currentTimeMillis());
                                 }
                             }
                         } catch (Exception e) {

@@ -55,8 +55,7 @@ public class UserProfileJobService extends JobIntentService {
      * work is queued only when more than 20 minutes have passed since the last success.
      */
     public static void enqueueWork(Context context, boolean immediate) {
-        // Only this overload sets mcontext, which onHandleWork passes on. The overload taking
-        // profile values relies on an earlier call here.
+        // Both overloads set mcontext, which onHandleWork passes on.
         mcontext = context;
         try {
 
@@ -93,6 +92,7 @@ public class UserProfileJobService extends JobIntentService {
      * stored under its key, and a null field later means the stored fallback is used.
      */
     public static void enqueueWork(Context context, String name, String location, String pan) {
+        mcontext = context;
         try {
             Intent intent = new Intent(context, UserProfileJobService.class);
             Bundle bundle = new Bundle();
@@ -172,9 +172,9 @@ public class UserProfileJobService extends JobIntentService {
             if (userProfile1 == null)
                 return;
 
-            // The city sent comes from "userLocation". The city field from the bundle is applied
-            // to the stored user only after a 200 reply.
-            String city = appPreferenceManager.getString("userLocation");
+            // The city from the bundle, else the stored "userLocation", is sent and, after a 200
+            // reply, applied to the stored user.
+            String city = this.city != null ? this.city : appPreferenceManager.getString("userLocation");
             String version = AndroidUtils.getAppVersion(context);
 
             userProfile = new UserProfile();
@@ -282,7 +282,7 @@ public class UserProfileJobService extends JobIntentService {
                                                     updatedUser.setDisplayName(getObj.getDisplayName());
                                                     AndroidUtils.setUser(context, getObj);
                                                     System.out.print(getObj);
-                                                    Logger.d("json", getObj.getFcmid().toString());
+                                                    Logger.d("json", String.valueOf(getObj.getFcmid()));
                                                 }
                                             }
 

@@ -44,8 +44,7 @@ public class RechargeModel implements RechargeContract.RechargeModel {
         Logger.e(TAG, "startMasterDataRedeem");
         final ApiInterface service = ApiClient.get("https://api2.quizserver.example/api/v4/").create(ApiInterface.class);
         Observable<Response<RechargeMasterData>> call = service.getRedemptionsMasterData();
-        // observeOn io, so onMasterDataGet runs on a background thread, not the main thread.
-        call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Response<RechargeMasterData>>() {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RechargeMasterData>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -462,17 +462,17 @@ public class RechargeFragementNoRedemptions extends Fragment implements Recharge
             // Denominations are filled in stage order: all of stage one first, then two, then
             // three. The slot offsets below depend on this order.
             for (First first : firstList) {
-                if (first.getGameCount() == stageCount) {
+                if (first.getGameCount().equals(stageCount)) {
                     dAmoutArray[index++] = first.getDenomination();
                 }
             }
             for (First first : firstList) {
-                if (first.getGameCount() == stageTwo) {
+                if (first.getGameCount().equals(stageTwo)) {
                     dAmoutArray[index++] = first.getDenomination();
                 }
             }
             for (First first : firstList) {
-                if (first.getGameCount() == stageThree) {
+                if (first.getGameCount().equals(stageThree)) {
                     dAmoutArray[index++] = first.getDenomination();
                 }
             }

@@ -1,0 +1,69 @@
+package belmevik.image.quiz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import backend.Backend;
+import belmevik.image.quiz.R;
+import belmevik.image.quiz.TestSupport;
+import belmevik.image.quiz.service.JobWork;
+import belmevik.image.quiz.utils.AppConstant;
+import belmevik.image.quiz.utils.AppPreferenceManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobWork.class)
+public class GeoLocationActivityTest {
+
+    /** J6: once allowed, the device location gives the city (the geocode service when the Geocoder has none), shown,
+     * stored and sent with the profile; then the dashboard with the tutorial above it. */
+    @Test
+    public void deviceLocationGivesTheCityThenTheDashboardAndTutorialOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = TestSupport.backend();
+        String userId = TestSupport.signedUpUser(app);
+        AppPreferenceManager prefs = AppPreferenceManager.getInstanced(app);
+        prefs.setInt("signUpStatus", AppConstant.SIGNUPSTATUS.LocationState);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.53);
+        here.setLongitude(73.84);
+        here.setTime(System.currentTimeMillis());
+        ShadowLocationManager device = shadowOf(app.getSystemService(LocationManager.class));
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        device.simulateLocation(here);
+        Activity geo = TestSupport.start(new Intent(app, GeoLocationActivity.class));
+
+        geo.findViewById(R.id.llSelectLocation).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(geo).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        geo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestSupport.idleUntil(geo::isFinishing);
+        assertEquals("Pune", ((TextView) geo.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals("Pune", prefs.getString("userLocation"));
+        assertEquals(AppConstant.SIGNUPSTATUS.TutorialState, prefs.getInt("signUpStatus"));
+        assertEquals(TutorialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivityTest.runStartedWork();
+        TestSupport.idleUntil(() -> backend.user(userId).has("city"));
+        assertEquals("Pune", backend.user(userId).get("city").getAsString());
+    }
+}
