@@ -159,7 +159,7 @@ public class NotificationHandler {
                 intent = new Intent(context, DashBoardActivity.class);
             }
 
-            String tone = String.valueOf(R.raw.notification_tone);
+            String tone = "2131689472";
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + tone);
             // setFlags replaces rather than adds, so every category ends with NEW_TASK and
             // CLEAR_TASK here, whatever its branch set.
@@ -292,7 +292,7 @@ public class NotificationHandler {
         // securitymeasures, imagequiz and the default start without them.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String tone = String.valueOf(R.raw.notification_tone);
+        String tone = "2131689472";
         Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + tone);
 
         android.widget.RemoteViews bigNotificationView = new android.widget.RemoteViews(context.getPackageName(), R.layout.layout_sdk_image_notification);
