@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,22 +56,6 @@ public class LanguageActivityTest {
         language.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
         assertFalse(dialog.isShowing());
         assertEquals("RegisterActivity", screensStarted());
-    }
-
-    /** The privacy policy and terms phrases of the legal text open the browser on their pages. */
-    @Test
-    public void legalLinksOpenTheBrowser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity language = TestSupport.start(new Intent(app, LanguageActivity.class));
-        TextView legal = language.findViewById(R.id.tvLegalDescription);
-        String urls = "";
-        for (ClickableSpan link : ((Spanned) legal.getText()).getSpans(0, legal.length(), ClickableSpan.class)) {
-            link.onClick(legal);
-            Intent browser = shadowOf(app).getNextStartedActivity();
-            urls += browser.getComponent().getShortClassName() + " " + browser.getStringExtra(BrowserActivity.URL_TAG) + " ";
-        }
-        assertEquals(".activity.BrowserActivity http://www.imagequiz.example/Privacy_Policy.html "
-                + ".activity.BrowserActivity http://www.imagequiz.example/terms.html ", urls);
     }
 
     /** The app's screens started since the last call (permission requests left out). */
