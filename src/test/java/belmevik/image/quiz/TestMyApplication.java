@@ -5,6 +5,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bumptech.glide.Glide;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ import belmevik.image.quiz.utils.SharedPrefController;
 /**
  * The app as Robolectric creates it: on a device the manifest's WorkManagerInitializer provider initialises
  * WorkManager before the application starts; Robolectric runs no providers, so this does what it does. A new
- * app comes per test, while WorkManager, JobIntentService, the preference holders and the database client keep
+ * app comes per test, while WorkManager, JobIntentService, Glide, the preference holders and the database client keep
  * an earlier one's in statics: start them afresh, as a new process would.
  */
 public class TestMyApplication extends MyApplication {
@@ -35,6 +37,7 @@ public class TestMyApplication extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Glide.tearDown();
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(this, new Configuration.Builder().build());
         super.onCreate();

@@ -3,15 +3,10 @@ package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.FrameLayout;
 
-public final class UnifiedNativeAdView extends FrameLayout {
+public final class UnifiedNativeAdView extends NativeAdView {
 
-    private View headlineView;
-    private View callToActionView;
-    private View iconView;
-    private UnifiedNativeAd nativeAd;
+    private UnifiedNativeAd unifiedNativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -21,31 +16,7 @@ public final class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
-    }
-
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
+        this.unifiedNativeAd = nativeAd;
     }
 }
