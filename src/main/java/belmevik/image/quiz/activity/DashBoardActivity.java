@@ -17,9 +17,6 @@ import java.util.List;
 import belmevik.image.quiz.BaseURL;
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.activity.game_wallet.GameWalletActivity;
-import belmevik.image.quiz.ads.AdCallBackListener;
-import belmevik.image.quiz.ads.AdInterstitialPicker;
-import belmevik.image.quiz.ads.AdMobController;
 import belmevik.image.quiz.ads.RewardedVideos.ImageQuizStripWatchVideoHelper;
 import belmevik.image.quiz.ads.mediation.FirebaseConfiguarationHelper;
 import belmevik.image.quiz.ads.video.DialogVideoUnavailable;
@@ -50,7 +47,7 @@ import retrofit2.Response;
 
 /**
  * Main screen: hosts the image quiz list, runs the launch pop-ups, opens the screen a notification
- * names, and leads to the wallets, profile, language, feedback, invite, rules and recent winners.
+ * names, and leads to the wallets, profile, language, feedback, invite and rules; its quiz list (ImageQuizDashBoard) leads to the recent winners.
  */
 public class DashBoardActivity extends BaseActivity implements View.OnClickListener, AutoStartListener {
     private String TAG = DashBoardActivity.class.getSimpleName();
@@ -68,7 +65,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             setFragment(R.id.dashBoardContainer, false, new ImageQuizDashBoard(), ImageQuizDashBoard.class.getSimpleName());
         }
         int[] buttons = {R.id.btnDashWallet, R.id.btnDashCoins, R.id.btnDashProfile, R.id.btnDashLanguage,
-                R.id.btnDashFeedback, R.id.btnDashInvite, R.id.btnDashRules, R.id.btnDashWinners};
+                R.id.btnDashFeedback, R.id.btnDashInvite, R.id.btnDashRules};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
@@ -115,32 +112,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             dialogHelper.openClickDialog(this, AppConstant.LaunchPopUp.INVITEPOPUP);
         } else if (id == R.id.btnDashRules) {
             openRules("Rules");
-        } else if (id == R.id.btnDashWinners) {
-            showProgressCancelable(false, context);
-            new AdInterstitialPicker(adCallBackListener, id, this, AdMobController.ADScreen.Image_Quiz_Recent_Winners, "", "YOUR_AD_UNIT_ID");
         }
     }
-
-    private AdCallBackListener adCallBackListener = new AdCallBackListener() {
-        @Override
-        public void onAdShow() {
-            dismissProgress();
-        }
-
-        @Override
-        public void onAdProgressStart(int viewId) {
-        }
-
-        @Override
-        public void onAdEndProgress(int durationMillis) {
-        }
-
-        @Override
-        public void onAdEnd(AdMobController.ADScreen ADScreen, boolean isRecreated) {
-            dismissProgress();
-            startActivity(new Intent(context, QuizRecentWinnerActivity.class));
-        }
-    };
 
     @Override
     public void onBackPressed() {
