@@ -339,6 +339,7 @@ public class Backend {
             case "user/minusCoins": return coins(p, -1);
             case "user/redeemAmount": return redeem(p.get("userId"), p.get("amount"), GAME);
             case "user/redeemRefAmount": return redeem(p.get("userId"), p.get("amount"), REFERRAL);
+            case "redemption/user": return redemptionState(p.get("userId"));
             case "user/referral": return referral(p.get("userId"), p.get("code"));
             case "email_verification/request": {
                 String userId = p.get("data");
@@ -427,12 +428,17 @@ public class Backend {
 
     private void firstGameReward(String userId) {
         String referrer = referredBy.get(userId);
-        int played = 0;
-        for (Map<String, Long> s : scores.values()) if (s.containsKey(userId)) played++;
-        if (referrer != null && played == 1) {
+        if (referrer != null && played(userId) == 1) {
             double amount = Double.parseDouble(seed.getAsJsonObject("master").getAsJsonObject("prediction").get("referralAmount").getAsString());
             entry(referrer, REFERRAL, amount, "Cr", "REFERRAL", str(users.get(userId), "firstName") + " played a first game");
         }
+    }
+
+    /** The quizzes the user has played (a score submitted). */
+    private int played(String userId) {
+        int played = 0;
+        for (Map<String, Long> s : scores.values()) if (s.containsKey(userId)) played++;
+        return played;
     }
 
     /** User ids by rank, best first: higher score first, then earlier submission. */
@@ -652,6 +658,21 @@ public class Backend {
         String mobile = str(users.get(userId), "mobile");
         entry(userId, wallet, amount, "Dr", "REDEEM", "Recharge to " + mobile);
         return text(200, "Recharge of Rs " + amount + " to " + mobile + " is being processed");
+    }
+
+    /** The user's redemption state: game wallet recharges made and quizzes played. */
+    private Reply redemptionState(String userId) {
+        if (!users.containsKey(userId)) return text(404, "Unknown user");
+        long redemptions = 0;
+        String last = null;
+        for (JsonObject e : hist(userId, GAME)) {
+            if ("REDEEM".equals(str(e, "reason"))) {
+                redemptions++;
+                last = day(e.get("date").getAsLong());
+            }
+        }
+        return json(obj("userId", userId, "blocked", false, "gameCount", played(userId), "totalRedemptions", redemptions,
+                "lastRedemptionDate", last, "redemptionBlocked", false));
     }
 
     private Reply referral(String userId, String code) {

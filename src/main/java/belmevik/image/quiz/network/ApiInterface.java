@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import belmevik.image.quiz.activity.game_wallet.model.GameEarning;
 import belmevik.image.quiz.activity.game_wallet.model.RechargeMasterData;
+import belmevik.image.quiz.activity.game_wallet.model.UserRedeemptionState;
 import belmevik.image.quiz.demo.BankModel;
 import belmevik.image.quiz.model.AppVersion;
 import belmevik.image.quiz.model.CoinHistory;
@@ -184,6 +185,9 @@ public interface ApiInterface {
 
     @GET("redemption/master")
         Observable<Response<RechargeMasterData>> getRedemptionsMasterData();
+
+    @GET("redemption/user")
+    Observable<Response<UserRedeemptionState>> getUserRedemptionState(@Query("userId") String userId);
 
     @FormUrlEncoded
     @POST("user/verify")

@@ -10,23 +10,27 @@ import io.reactivex.schedulers.Schedulers;
 
 import belmevik.image.quiz.activity.game_wallet.fragment.RechargeContract;
 import belmevik.image.quiz.activity.game_wallet.model.RechargeMasterData;
+import belmevik.image.quiz.activity.game_wallet.model.UserRedeemptionState;
 import belmevik.image.quiz.network.ApiClient;
 import belmevik.image.quiz.network.ApiInterface;
+import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.Logger;
 import belmevik.image.quiz.utils.TemporaryCache;
 
 import retrofit2.Response;
 
 /**
- * Fetches redemption master data, caches it and notifies the presenter.
+ * Fetches the user's redemption state, then the redemption master data, caches both and notifies
+ * the presenter.
  */
 public class RechargeModel implements RechargeContract.RechargeModel {
 
     private String TAG = RechargeModel.class.getSimpleName();
     private RechargePresenter rechargePresenter;
+    private Context context;
 
     public RechargeModel(Context context) {
-
+        this.context = context;
     }
 
     @Override
@@ -36,7 +40,35 @@ public class RechargeModel implements RechargeContract.RechargeModel {
 
     @Override
     public void getMasterData() {
-        startMasterDataRedeem();
+        startUserRedemptionState();
+    }
+
+    private void startUserRedemptionState() {
+        final ApiInterface service = ApiClient.get("https://api2.quizserver.example/api/v4/").create(ApiInterface.class);
+        Observable<Response<UserRedeemptionState>> call = service.getUserRedemptionState(AndroidUtils.getUserId(context));
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<UserRedeemptionState>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(Response<UserRedeemptionState> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    TemporaryCache.getInstance().setUserRedeemptionState(response.body());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                startMasterDataRedeem();
+            }
+
+            @Override
+            public void onComplete() {
+                startMasterDataRedeem();
+            }
+        });
     }
 
 

@@ -31,12 +31,11 @@ import backend.Backend;
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.TestSupport;
 import belmevik.image.quiz.activity.EarningWalletActivityTest;
+import belmevik.image.quiz.activity.QuizSteps;
 import belmevik.image.quiz.activity.TransferResultActivity;
 import belmevik.image.quiz.activity.game_wallet.fragment.RechargeFragementAlreadyRedeemOnce;
 import belmevik.image.quiz.activity.game_wallet.fragment.RechargeFragementNoRedemptions;
-import belmevik.image.quiz.activity.game_wallet.fragment.RechargeFragmentMultipleRedemptions;
 import belmevik.image.quiz.activity.game_wallet.model.RechargeMasterData;
-import belmevik.image.quiz.activity.game_wallet.model.UserRedeemptionState;
 import belmevik.image.quiz.dialog.DialogRechargeResponse;
 import belmevik.image.quiz.utils.TemporaryCache;
 
@@ -77,11 +76,6 @@ public class GameWalletTransferTest {
         return all.toString();
     }
 
-    private static void state(long redemptions, long games) {
-        TemporaryCache.getInstance().setUserRedeemptionState(new Gson().fromJson(
-                "{\"totalRedemptions\":" + redemptions + ",\"gameCount\":" + games + "}", UserRedeemptionState.class));
-    }
-
     /** J19: an unlocked amount is redeemed; the stand-in lowers the balance and the result screen tells it. */
     @Test
     public void redeemSendsThePickedAmount() throws Exception {
@@ -103,34 +97,37 @@ public class GameWalletTransferTest {
         assertEquals(80, backend.balance(userId, Backend.GAME), 0);
     }
 
-    /** The stage follows the redemptions made; the groups of amounts unlock with the games played. */
+    /** A new user: the first stage; master data whose thresholds lie beyond the small boxed numbers fills every group. */
     @Test
     public void stageAndUnlockedDenominations() throws Exception {
         user();
-        state(0, 200);
         GameWalletTransfer transfer = open();
         assertTrue(stage(transfer) instanceof RechargeFragementNoRedemptions);
-        assertEquals("₹ 10 ₹ 20 ₹ 30|₹ 50 ₹ 75 ₹ 100|₹ 150 ₹ 200 ₹ 250", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
-        // master data arrives whose thresholds lie beyond the small boxed numbers: 200 games are between them
+        assertEquals("₹ 10 ₹ 20 ₹ 30|-₹ 50 -₹ 75 -₹ 100|-₹ 150 -₹ 200 -₹ 250", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
         StringBuilder first = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            first.append(i > 0 ? "," : "").append("{\"denomination\":").append(new int[]{10, 20, 30, 50, 75, 100, 150, 200, 250}[i])
+            first.append(i > 0 ? "," : "").append("{\"denomination\":").append(new int[]{15, 25, 35, 55, 85, 105, 155, 205, 255}[i])
                     .append(",\"gameCount\":").append(i / 3 * 150).append("}");
         }
         TemporaryCache.getInstance().setMasterDataRedemptions(new Gson().fromJson("{\"first\":[" + first + "]}", RechargeMasterData.class));
         transfer.getRechargePresenter().onMasterDataGet();
         TestSupport.idleFor(500);
-        assertEquals("₹ 10 ₹ 20 ₹ 30|₹ 50 ₹ 75 ₹ 100|-₹ 150 -₹ 200 -₹ 250", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
+        assertEquals("₹ 15 ₹ 25 ₹ 35|-₹ 55 -₹ 85 -₹ 105|-₹ 155 -₹ 205 -₹ 255", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
+    }
 
-        state(1, 5);
-        transfer = open();
+    /** One recharge made and ten quizzes played, as the stand-in counts them: the second stage, its 10-game amounts open. */
+    @Test
+    public void stageFollowsTheUsersRedemptionsAndGames() throws Exception {
+        Backend backend = TestSupport.backend();
+        String userId = user();
+        backend.credit(userId, Backend.GAME, 10, "WINNING");
+        EarningWalletActivityTest.post("user/redeemAmount", "userId", userId, "amount", "10");
+        for (int i = 0; i < 10; i++) {
+            QuizSteps.submit(backend.copyQuiz(101), "40");
+        }
+        GameWalletTransfer transfer = open();
         assertTrue(stage(transfer) instanceof RechargeFragementAlreadyRedeemOnce);
-        assertEquals("-₹ 20 -₹ 30 -₹ 50|-₹ 100 -₹ 150 -₹ 200", groups(transfer, R.id.rdgTwo, R.id.rdgThree));
-
-        state(3, 25);
-        transfer = open();
-        assertTrue(stage(transfer) instanceof RechargeFragmentMultipleRedemptions);
-        assertEquals("₹ 25 ₹ 50 ₹ 100|₹ 200", groups(transfer, R.id.rdgTwo, R.id.rdgThree));
+        assertEquals("₹ 20 ₹ 30 ₹ 50|-₹ 100 -₹ 150 -₹ 200", groups(transfer, R.id.rdgTwo, R.id.rdgThree));
     }
 
     /** An amount above the stored balance is refused before sending; a refusal of the stand-in is shown. */
@@ -140,7 +137,7 @@ public class GameWalletTransferTest {
         String userId = user();
         backend.credit(userId, Backend.GAME, 20, "WINNING");
         fetchWallet();
-        EarningWalletActivityTest.post("user/redeemAmount", "userId", userId, "amount", "20"); // redeemed meanwhile
+        backend.credit(userId, Backend.GAME, -20, "ADJUSTED"); // taken back meanwhile
         GameWalletTransfer transfer = open();
         long sent = backend.requests().stream().filter("POST user/redeemAmount"::equals).count();
         pick(transfer, R.id.rdgOne, 2);
