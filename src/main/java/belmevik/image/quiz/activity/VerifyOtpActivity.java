@@ -1,9 +1,11 @@
 package belmevik.image.quiz.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +37,7 @@ import retrofit2.Response;
  * verified user is stored and goes on to the invite code screen.
  */
 public class VerifyOtpActivity extends BaseActivity {
+    private static final int SMS_PERMISSION_REQUEST_CODE = 1003;
     private String TAG = VerifyOtpActivity.class.getSimpleName();
     Context context;
     RegisterRequest registerRequest;
@@ -67,16 +70,34 @@ public class VerifyOtpActivity extends BaseActivity {
             }
         });
         registerReceiver(otpReceiver, new IntentFilter(SmsReadService.ACTION_OTP_RECEIVED));
-        try {
-            startService(new Intent(context, SmsReadService.class));
-        } catch (Exception e) {
-            e.printStackTrace();
+        // The SMS reaches the service only with RECEIVE_SMS granted; refused, the typed code still works.
+        if (checkSelfPermission(Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
+            startSmsReader();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS}, SMS_PERMISSION_REQUEST_CODE);
         }
         // A code the service read before this screen was listening.
         OTP stored = (OTP) AppPreferenceManager.getInstanced(context).getObject(AppConstant.PreferenceKey.OTPHolder, OTP.class);
         if (stored != null && stored.getMobileNo() != null && stored.getMobileNo().equals(registerRequest.getMobileNo())
                 && System.currentTimeMillis() - stored.getOtpTime() < AppConstant.TIMECONSTANT.MINUTES10) {
             onCodeRead(String.valueOf(stored.getOtp()));
+        }
+    }
+
+    private void startSmsReader() {
+        try {
+            startService(new Intent(context, SmsReadService.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == SMS_PERMISSION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startSmsReader();
         }
     }
 
