@@ -6,6 +6,7 @@ public class LocationRequest {
 
     long interval = 3600000L;
     float smallestDisplacement;
+    int priority;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -21,6 +22,7 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
+        this.priority = priority;
         return this;
     }
 

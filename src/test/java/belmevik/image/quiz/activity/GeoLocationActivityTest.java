@@ -24,6 +24,7 @@ import backend.Backend;
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.TestSupport;
 import belmevik.image.quiz.service.JobWork;
+import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
@@ -31,23 +32,25 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @Config(shadows = JobWork.class)
 public class GeoLocationActivityTest {
 
-    /** J6: once allowed, the device location gives the city (the geocode service when the Geocoder has none), shown,
-     * stored and sent with the profile; then the dashboard with the tutorial above it. */
-    @Test
-    public void deviceLocationGivesTheCityThenTheDashboardAndTutorialOpen() throws Exception {
+    /** The device's location providers turned on or off; when on, the device is in Pune. */
+    private static void providers(boolean on) {
+        ShadowLocationManager device = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        if (on) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(18.53);
+            here.setLongitude(73.84);
+            here.setTime(System.currentTimeMillis());
+            device.simulateLocation(here);
+        }
+    }
+
+    /** A signed-up user at the city step taps "Select location" and allows location. */
+    private static Activity allowedOnGeoScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = TestSupport.backend();
-        String userId = TestSupport.signedUpUser(app);
-        AppPreferenceManager prefs = AppPreferenceManager.getInstanced(app);
-        prefs.setInt("signUpStatus", AppConstant.SIGNUPSTATUS.LocationState);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.53);
-        here.setLongitude(73.84);
-        here.setTime(System.currentTimeMillis());
-        ShadowLocationManager device = shadowOf(app.getSystemService(LocationManager.class));
-        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        device.simulateLocation(here);
+        TestSupport.signedUpUser(app);
+        AppPreferenceManager.getInstanced(app).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.LocationState);
         Activity geo = TestSupport.start(new Intent(app, GeoLocationActivity.class));
 
         geo.findViewById(R.id.llSelectLocation).performClick();
@@ -55,6 +58,19 @@ public class GeoLocationActivityTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         geo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return geo;
+    }
+
+    /** J6: once allowed, the device location gives the city (the geocode service when the Geocoder has none), shown,
+     * stored and sent with the profile; then the dashboard with the tutorial above it. */
+    @Test
+    public void deviceLocationGivesTheCityThenTheDashboardAndTutorialOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = TestSupport.backend();
+        providers(true);
+        Activity geo = allowedOnGeoScreen();
+        String userId = AndroidUtils.getUserId(app);
+        AppPreferenceManager prefs = AppPreferenceManager.getInstanced(app);
         TestSupport.idleUntil(geo::isFinishing);
         assertEquals("Pune", ((TextView) geo.findViewById(R.id.tvCity)).getText().toString());
         assertEquals("Pune", prefs.getString("userLocation"));
@@ -65,5 +81,18 @@ public class GeoLocationActivityTest {
         SplashActivityTest.runStartedWork();
         TestSupport.idleUntil(() -> backend.user(userId).has("city"));
         assertEquals("Pune", backend.user(userId).get("city").getAsString());
+    }
+
+    /** J6 with the device's location off: the settings resolution is asked for; on OK, with a location, the city. */
+    @Test
+    public void locationOffAsksForTheSettingsThenFindsTheCity() throws Exception {
+        providers(false);
+        Activity geo = allowedOnGeoScreen();
+        TestSupport.idleFor(100);
+        ShadowActivity.IntentSenderRequest settings = shadowOf(geo).getLastIntentSenderRequest();
+        providers(true); // turned on in the settings
+        shadowOf(geo).callOnActivityResult(settings.requestCode, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(geo::isFinishing);
+        assertEquals("Pune", ((TextView) geo.findViewById(R.id.tvCity)).getText().toString());
     }
 }
