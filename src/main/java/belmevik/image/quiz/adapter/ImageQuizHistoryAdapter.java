@@ -103,6 +103,13 @@ public class ImageQuizHistoryAdapter extends RecyclerView.Adapter<ImageQuizHisto
                 tvOptionsA.setText(optionATxt);
                 tvOptionsB.setText(optionBtxt);
                 tvOptionsC.setText(optionCTxt);
+                // Every option starts from the layout's unanswered look; the chosen one is marked below.
+                pb_answerProgressOne.setProgress(0);
+                pb_answerProgressTwo.setProgress(0);
+                pb_answerProgressThree.setProgress(0);
+                tvStatsA.setText("0%");
+                tvStatsB.setText("0%");
+                tvStatsC.setText("0%");
 
                 if (questionListWithSelectedAns.getHattrice()) {
                     tvhattrick.setVisibility(View.VISIBLE);
@@ -119,8 +126,7 @@ public class ImageQuizHistoryAdapter extends RecyclerView.Adapter<ImageQuizHisto
                     tvCorrect.setVisibility(View.VISIBLE);
                     tvInCorrect.setVisibility(View.GONE);
 
-                    // Only the chosen option's bar is filled (100) and labelled "20 Points". The
-                    // other options' bars are not touched.
+                    // Only the chosen option's bar is filled (100) and labelled "20 Points".
                     setProgressGreen(questionListWithSelectedAns.getMyAnswer(), 100);
                 }//Selected answer is wrong
                 else if (!questionListWithSelectedAns.getMyAnswer().equalsIgnoreCase(questionListWithSelectedAns.getAnswer())) {
