@@ -3,7 +3,7 @@ package belmevik.image.quiz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +14,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import belmevik.image.quiz.activity.SplashActivityTest;
+import belmevik.image.quiz.service.JobWork;
+
 /**
  * The start command (README): the backend stand-in on loopback, then the app launched from its manifest
- * launcher as a device would, following each screen it starts; the first screen a user stays on is printed
- * (its texts) and drawn to target/start-*.png. Run with: mvn -B -q test -Dtest=AppStart
+ * launcher as a device would, following each screen it starts and running the services and jobs the app
+ * started; the first screen a user stays on is printed (its texts) and drawn to target/start-*.png.
+ * Run with: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = JobWork.class)
 public class AppStart {
 
     @Test
@@ -40,14 +46,16 @@ public class AppStart {
         show("signed-up", launch());
     }
 
-    /** Starts the launcher activity and follows the screens it opens until one stays. */
+    /** Starts the launcher activity, runs what it started, and follows the screens it opens until one stays. */
     static Activity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return TestSupport.follow(TestSupport.start(launcher), 10);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = TestSupport.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        SplashActivityTest.runStartedWork();
+        return TestSupport.follow(splash, 10);
     }
 
     private static void show(String name, Activity activity) throws Exception {
+        SplashActivityTest.runStartedWork();
         TestSupport.idleFor(2000);
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);

@@ -107,7 +107,7 @@ public class SplashActivityTest {
     }
 
     /** Runs the services the app started and the jobs it queued on these paths, as a device would. */
-    static void runStartedWork() throws Exception {
+    public static void runStartedWork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
