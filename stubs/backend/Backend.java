@@ -176,7 +176,7 @@ public class Backend {
     public synchronized void verifyEmail(String userId) {
         if (emails.containsKey(userId) && verifiedEmails.add(userId)) {
             long coins = seed.getAsJsonObject("master").getAsJsonObject("quiz").get("emailVerificationAmount").getAsLong();
-            entry(userId, COIN, coins, "Cr", "EMAIL_VERIFICATION", "E-mail verified");
+            entry(userId, COIN, coins, "Cr", "EMAIL_VERIFICATION", "Email verified");
         }
     }
 
@@ -324,7 +324,7 @@ public class Backend {
             case "image_quiz/prizematrix": return matrix(Long.parseLong(p.get("iqId")));
             case "image_quiz/result": return recentWinners();
             case "user/register": return register(dec("register_key", p.get("data")));
-            case "user/verify": return verify(p.get("data"));
+            case "user/verify": return verify(dec("otpverify_key", p.get("data")));
             case "user/updateUserDetail": return updateProfile(dec("update_profi_key", p.get("data")));
             case "user/updateProfile": return upload(body, ct);
             case "user/wallets": {
@@ -361,8 +361,6 @@ public class Backend {
                 launches.merge(userId, 1, Integer::sum);
                 return text(200, String.valueOf(launches.get(userId)));
             }
-            case "oldquerkauser":
-            case "molduser": return text(200, "false");
             default: return text(404, "Unknown endpoint " + route);
         }
     }
@@ -546,25 +544,11 @@ public class Backend {
         return text(200, "Code sent to " + mobile);
     }
 
-    /** data: the code request, encrypted with otpverify_key or plain: JSON with mobileNo (or mobile) and otp (or code), or "mobile-code". */
-    private Reply verify(String data) {
-        String plain = data;
-        try {
-            plain = decrypt(keys.get("otpverify_key"), data);
-        } catch (Exception e) {
-            // sent in plain text
-        }
+    /** plain: the decrypted code request, JSON with mobileNo and otp. */
+    private Reply verify(String plain) {
         if (plain == null) return text(400, "Bad request");
-        String mobile, code;
-        if (plain.trim().startsWith("{")) {
-            JsonObject j = JsonParser.parseString(plain).getAsJsonObject();
-            mobile = str(j, "mobileNo") != null ? str(j, "mobileNo") : str(j, "mobile");
-            code = str(j, "otp") != null ? str(j, "otp") : str(j, "code");
-        } else {
-            int i = Math.max(plain.lastIndexOf('-'), plain.lastIndexOf(':'));
-            mobile = i < 0 ? null : plain.substring(0, i).trim();
-            code = i < 0 ? null : plain.substring(i + 1).trim();
-        }
+        JsonObject j = JsonParser.parseString(plain).getAsJsonObject();
+        String mobile = str(j, "mobileNo"), code = str(j, "otp");
         if (mobile == null || !pending.containsKey(mobile)) return text(400, "No code was sent to this number");
         if (code == null || !code.equals(codes.get(mobile))) return text(400, "Wrong code");
         JsonObject r = pending.remove(mobile);
@@ -589,6 +573,7 @@ public class Backend {
         u.addProperty("active", true);
         u.addProperty("addedOn", day(System.currentTimeMillis()));
         if (!u.has("profile_image")) u.addProperty("profile_image", baseUrl + "/img/user" + id + ".png");
+        if (!u.has("fcmid")) u.addProperty("fcmid", "");
         users.put(id, u);
         nextUserId = Math.max(nextUserId, (int) parseLong(id) + 1);
     }

@@ -49,20 +49,15 @@ public class CoinWalletActivity extends AppCompatActivity implements CoinWalletC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coin_wallet);
         initUI();
-        if (AndroidUtils.isInternetOn(CoinWalletActivity.this)) {
-            getCoinEarnHistory();
-        } else {
-            Toast.makeText(CoinWalletActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         UserWallet userWallet = AndroidUtils.getUserWallet(this);
         if (userWallet != null) {
             coinBalance = userWallet.getCoinBalance();
             tv_walletAmount.setText(coinBalance + "");
+        }
+        if (AndroidUtils.isInternetOn(CoinWalletActivity.this)) {
+            getCoinEarnHistory();
+        } else {
+            Toast.makeText(CoinWalletActivity.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -79,7 +79,7 @@ public class EarningWalletActivity extends AppCompatActivity implements View.OnC
         game_view_detail_tv.setOnClickListener(this);
         referral_view_detail_tv.setOnClickListener(this);
         invite_tv.setOnClickListener(this);
-        tv_invite_your_friends.setOnClickListener(this);
+        invite_tv.setOnClickListener(this);
 
         GlideHelper.setImageDrawable(this, R.drawable.sdk_ic_coin_stack, (ImageView) findViewById(R.id.iv_coinStackTop));
         GlideHelper.setImageDrawable(this, R.drawable.sdk_back_arrow, (ImageView) findViewById(R.id.iv_backButton));
@@ -140,7 +140,7 @@ public class EarningWalletActivity extends AppCompatActivity implements View.OnC
        }else if (id == R.id.referral_view_detail_tv){
            new AdInterstitialPicker(EarningWalletActivity.this, 0, this, AdMobController.ADScreen.Wallet_Referral_Int_OB, "", "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
            onAdProgressStart(0);
-       }else if (id == R.id.invite_tv || id == R.id.tv_invite_your_friends){
+       }else if (id == R.id.invite_tv){
            invitePopup();
        }
 

@@ -6,9 +6,9 @@ import belmevik.image.quiz.ads.interstitalads.AdCallBackHelper;
 import belmevik.image.quiz.ads.interstitalads.AdInterstitialHelperModel;
 
 /**
- * Starts one interstitial flow for a screen. Audience Network goes first only when a placement id
- * is given. AdCallBackHelper ends every flow in onAdEnd: after the ad closes, when every network
- * failed, or on its timeout.
+ * Starts one interstitial flow for a screen with AdMob (callers pass "" as the Audience Network
+ * id). AdCallBackHelper ends every flow in onAdEnd: after the ad closes, when it failed, or on its
+ * timeout.
  */
 public class AdInterstitialPicker {
 
@@ -18,13 +18,8 @@ public class AdInterstitialPicker {
         adInterstitialHelperModel.setViewId(viewId);
         adInterstitialHelperModel.setContext(context);
         adInterstitialHelperModel.setScreenName(adScreen);
-        adInterstitialHelperModel.setFanAdId(fanAdId);
         adInterstitialHelperModel.setAdMObAdId(adMobAdId);
-        if (fanAdId != null && !fanAdId.isEmpty()) {
-            adInterstitialHelperModel.initAdFirst();
-        } else {
-            adInterstitialHelperModel.initAdFirstADMOB();
-        }
+        adInterstitialHelperModel.initAdFirstADMOB();
         new AdCallBackHelper(adCallBackListener).onInitAd(adInterstitialHelperModel);
     }
 }

@@ -82,5 +82,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // sendRegistrationToServer start the upload.
         SharedPrefController.getSharedPreferencesController(this).setBoolean("fcm_updated", false);
         AppPreferenceManager.getInstanced(getBaseContext()).setString("userFcmId", token);
+        sendRegistrationToServer();
     }
 }

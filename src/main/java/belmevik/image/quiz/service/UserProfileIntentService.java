@@ -105,9 +105,9 @@ public class UserProfileIntentService extends IntentService {
             if (userProfile1 == null)
                 return;
 
-            // The city from the bundle, else the stored "userLocation", is sent and, after a 200
-            // reply, written into the stored user.
-            String city = this.city != null ? this.city : appPreferenceManager.getString("userLocation");
+            // This local city, read from "userLocation", is what gets sent. The city field from
+            // the bundle is only written into the stored user after a 200 reply.
+            String city = appPreferenceManager.getString("userLocation");
             String version = AndroidUtils.getAppVersion(context);
 
             userProfile = new UserProfile();

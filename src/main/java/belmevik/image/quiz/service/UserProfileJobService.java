@@ -172,9 +172,9 @@ public class UserProfileJobService extends JobIntentService {
             if (userProfile1 == null)
                 return;
 
-            // The city from the bundle, else the stored "userLocation", is sent and, after a 200
-            // reply, applied to the stored user.
-            String city = this.city != null ? this.city : appPreferenceManager.getString("userLocation");
+            // The city sent comes from "userLocation". The city field from the bundle is applied
+            // to the stored user only after a 200 reply.
+            String city = appPreferenceManager.getString("userLocation");
             String version = AndroidUtils.getAppVersion(context);
 
             userProfile = new UserProfile();
@@ -282,7 +282,7 @@ public class UserProfileJobService extends JobIntentService {
                                                     updatedUser.setDisplayName(getObj.getDisplayName());
                                                     AndroidUtils.setUser(context, getObj);
                                                     System.out.print(getObj);
-                                                    Logger.d("json", String.valueOf(getObj.getFcmid()));
+                                                    Logger.d("json", getObj.getFcmid().toString());
                                                 }
                                             }
 

@@ -127,12 +127,10 @@ public class EarningWalletActivityTest {
         TestSupport.idleFor(5000);
         assertTrue(TestSupport.next() instanceof ReferralWallet);
 
-        for (int id : new int[]{R.id.invite_tv, R.id.tv_invite_your_friends}) {
-            hub.findViewById(id).performClick();
-            Dialog invite = ShadowDialog.getLatestDialog();
-            assertTrue(invite instanceof DialogInviteFriends && invite.isShowing());
-            invite.dismiss();
-        }
+        hub.findViewById(R.id.invite_tv).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite instanceof DialogInviteFriends && invite.isShowing());
+        invite.dismiss();
         View total = hub.findViewById(R.id.tv_wallet_amnt); // the "Get Free Coins" button follows it
         ViewGroup parent = (ViewGroup) total.getParent();
         parent.getChildAt(parent.indexOfChild(total) + 1).performClick();

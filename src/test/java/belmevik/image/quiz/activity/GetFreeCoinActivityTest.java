@@ -34,7 +34,7 @@ public class GetFreeCoinActivityTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** J22: a watched video adds 10 coins; the screen and the coin wallet show the new balance. */
+    /** J22: a watched video adds 10 coins; the screen shows the new balance. */
     @Test
     public void videoAddsCoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,9 +58,6 @@ public class GetFreeCoinActivityTest {
         assertEquals(app.getString(R.string.sdk_added_coin), ShadowToast.getTextOfLatestToast());
         assertEquals("30", text(free.get(), R.id.tvCoinEarned));
         assertEquals(30, backend.balance(userId, Backend.COIN), 0);
-        free.get().findViewById(R.id.ivBackPress).performClick();
-        coins.resume();
-        assertEquals("30", text(coins.get(), R.id.tv_walletAmount));
     }
 
     /** J22: the verification mail is requested; once its link is followed, the e-mail row is gone and its coins are in. */

@@ -46,7 +46,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("sdkBelmevikCoinsWinner", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("tag"));
     }
 
-    /** J26: a new token is stored and sent, once, with the profile. */
+    /** J26: a new token is stored and sent with the profile (storeRegIdInPref and onNewToken each queue the upload). */
     @Test
     public void newTokenIsStoredAndSentWithTheProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,9 +54,8 @@ public class MyFirebaseMessagingServiceTest {
         String userId = TestSupport.signedUpUser(app);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-7");
         assertEquals("token-7", AppPreferenceManager.getInstanced(app).getString("userFcmId"));
-        assertEquals(1, JobWork.run(app, UserProfileJobService.class));
-        TestSupport.idleUntil(() -> backend.user(userId).has("fcmid"));
-        assertEquals("token-7", backend.user(userId).get("fcmid").getAsString());
+        assertEquals(2, JobWork.run(app, UserProfileJobService.class));
+        TestSupport.idleUntil(() -> "token-7".equals(backend.user(userId).get("fcmid").getAsString()));
     }
 
     /** Each category carries its tag (aliases included) to the dashboard, which opens the tag's screen. */

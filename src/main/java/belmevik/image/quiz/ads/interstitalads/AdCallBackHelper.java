@@ -62,8 +62,8 @@ public class AdCallBackHelper implements AdInterstitialListener {
     }
 
     /**
-     * Consumes the list in place, like loadAdFna, and loads "AdMob" or "Fan". Example:
-     * ["Fan","AdMob"] removes "Fan", loads it, and leaves ["AdMob"] for a failure.
+     * Consumes the list in place, like loadAdFna, but only "AdMob" loads anything. Example:
+     * ["Fan","AdMob"] removes "Fan", loads nothing, and leaves ["AdMob"].
      */
     public void loadAdOB(ArrayList<String> adAdList) {
         if (adAdList != null && adAdList.size() > 0) {
@@ -76,9 +76,6 @@ public class AdCallBackHelper implements AdInterstitialListener {
             switch (adName) {
                 case "AdMob":
                     loadAdMob(adAdList);
-                    break;
-                case "Fan":
-                    loadFanAd(adAdList);
                     break;
             }
         }

@@ -213,8 +213,8 @@ public class RewardedVideoController {
         // the helper.
         Logger.e(TAG,"admobType" + admobType);
         AdmobRewardVideoHelper admobRewardVideoHelper = new AdmobRewardVideoHelper(mcontext, adPreference, rewardListener, admobRewardListener, admobType);
-        admobRewardVideoHelper.setAdMobAdRewardListener();
         admobRewardVideoHelper.loadAdMobRewardAd(adID);
+        admobRewardVideoHelper.setAdMobAdRewardListener();
         Logger.e(TAG,"admob rewarded " + adID);
 
         return null;
@@ -226,8 +226,8 @@ public class RewardedVideoController {
     public RewardedVideoAd InstallRewardAd(String admobType, Context mcontext, String adID, WeakReference<RewardeVideosListener> rewardListener, boolean show) {
         Logger.e(TAG,"admobType" + admobType);
         AdmobRewardVideoHelper admobRewardVideoHelper = new AdmobRewardVideoHelper(mcontext, adPreference, rewardListener, admobRewardListener, admobType);
-        admobRewardVideoHelper.setAdMobAdRewardListener();
         admobRewardVideoHelper.loadAdMobRewardAd(adID);
+        admobRewardVideoHelper.setAdMobAdRewardListener();
         Logger.e(TAG,"admob rewarded " + adID);
 
         return null;
