@@ -48,9 +48,6 @@ public final class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        handler.post(() -> {
-            if (adListener != null) adListener.onAdOpened();
-        });
         handler.postDelayed(() -> {
             if (adListener != null) adListener.onAdClosed();
         }, 100);

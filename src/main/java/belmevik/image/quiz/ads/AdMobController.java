@@ -23,19 +23,13 @@ public class AdMobController {
     private static final String TAG = AdMobController.class.getSimpleName();
 
     public enum ADScreen {
-        App_Launch_Int("App_Launch_Int"),
-        View_Performance_Int_OB("View_Performance_Int_OB"),
-        Image_Quiz_Completed_OB("Image_Quiz_Completed_OB"),
-        Image_Quiz_Recent_Winners("Image_Quiz_Recent_Winners"),
-        Wallet_Game_Int_OB("Wallet_Game_Int_OB"),
-        Wallet_Referral_Int_OB("Wallet_Referral_Int_OB"),
-        Wallet_History_Big("Wallet_History_Big");
-
-        String adScreen;
-
-        ADScreen(String adScreen) {
-            this.adScreen = adScreen;
-        }
+        App_Launch_Int,
+        View_Performance_Int_OB,
+        Image_Quiz_Completed_OB,
+        Image_Quiz_Recent_Winners,
+        Wallet_Game_Int_OB,
+        Wallet_Referral_Int_OB,
+        Wallet_History_Big
     }
 
     public interface AdMobControllerListener {
@@ -51,12 +45,9 @@ public class AdMobController {
     }
 
     /**
-     * Ad unit id of a screen, from AdsId. Null for a null context.
+     * Ad unit id of a screen, from AdsId.
      */
     public static String getAdID(ADScreen adScreen, Context context) {
-        if (context == null) {
-            return null;
-        }
         switch (adScreen) {
             case App_Launch_Int:
                 return AdsId.AdMobID.App_Launch_Int;

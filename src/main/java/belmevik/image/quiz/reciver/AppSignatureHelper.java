@@ -5,13 +5,14 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
-import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import belmevik.image.quiz.utils.Logger;
 
 /**
  * The app's hash strings for SMS retrieval: SHA-256 of "package signature", Base64, first 11 chars.
@@ -42,7 +43,7 @@ public class AppSignatureHelper extends ContextWrapper {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "Unable to find package to obtain hash.", e);
+            Logger.e(TAG, "Unable to find package to obtain hash. " + e.getMessage());
         }
         return appCodes;
     }
@@ -56,7 +57,7 @@ public class AppSignatureHelper extends ContextWrapper {
             String base64Hash = Base64.encodeToString(hashSignature, Base64.NO_PADDING | Base64.NO_WRAP);
             return base64Hash.substring(0, NUM_BASE64_CHAR);
         } catch (NoSuchAlgorithmException e) {
-            Log.e(TAG, "hash:NoSuchAlgorithm", e);
+            Logger.e(TAG, "hash:NoSuchAlgorithm " + e.getMessage());
         }
         return null;
     }

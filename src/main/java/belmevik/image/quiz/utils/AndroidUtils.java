@@ -1,7 +1,6 @@
 package belmevik.image.quiz.utils;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,7 +36,6 @@ public class AndroidUtils {
     private static final String TAG = AndroidUtils.class.getSimpleName();
 
     private static int userLaunchCount;
-    private static Dialog progressDialog;
 
     public static VerifyOtpResponse getUser(Context context) {
         return (VerifyOtpResponse) AppPreferenceManager.getInstanced(context)
@@ -223,10 +221,9 @@ public class AndroidUtils {
         });
     }
 
+    /**
+     * ImageQuizActivity calls this when its interstitial flow ends; no progress dialog is kept here.
+     */
     public static void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
     }
 }

@@ -1,15 +1,12 @@
 package belmevik.image.quiz.utils;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-
-import belmevik.image.quiz.R;
 
 /**
  * RelativeLayout that draws expanding, fading circles behind its children while started.
@@ -19,7 +16,7 @@ public class PulsatorLayout extends RelativeLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count = 4;
     private int duration = 7000;
-    private int color = 0xFF0099CC;
+    private final int color = 0xFF0099CC;
     private boolean started;
     private long startTime;
 
@@ -33,13 +30,6 @@ public class PulsatorLayout extends RelativeLayout {
 
     public PulsatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PulsatorLayout, defStyleAttr, 0);
-            count = Math.max(1, a.getInteger(R.styleable.PulsatorLayout_pulse_count, count));
-            duration = Math.max(1, a.getInteger(R.styleable.PulsatorLayout_pulse_duration, duration));
-            color = a.getColor(R.styleable.PulsatorLayout_pulse_color, color);
-            a.recycle();
-        }
         paint.setStyle(Paint.Style.FILL);
         setWillNotDraw(false);
     }

@@ -1,7 +1,6 @@
 package belmevik.image.quiz.views;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -11,17 +10,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import belmevik.image.quiz.R;
-
 /**
- * ImageView that shows its drawable clipped to the largest centred circle, with an optional border.
+ * ImageView that shows its drawable clipped to the largest centred circle.
  */
 public class CircleImageView extends AppCompatImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path outside = new Path();
-    private int borderWidth;
 
     public CircleImageView(Context context) {
         this(context, null);
@@ -33,19 +28,9 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        int borderColor = 0xFFFFFFFF;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-            borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
-            borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, borderColor);
-            a.recycle();
-        }
         // Everything outside the circle is cut out of the layer the image was drawn into.
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         outside.setFillType(Path.FillType.INVERSE_WINDING);
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(borderWidth);
-        borderPaint.setColor(borderColor);
     }
 
     @Override
@@ -64,8 +49,5 @@ public class CircleImageView extends AppCompatImageView {
         outside.addCircle(cx, cy, radius, Path.Direction.CW);
         canvas.drawPath(outside, maskPaint);
         canvas.restoreToCount(layer);
-        if (borderWidth > 0) {
-            canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package belmevik.image.quiz.views;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,18 +10,16 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import belmevik.image.quiz.R;
-
 /**
  * A row of dots, one per page of a ViewPager; the dot of the current page is drawn in the selected colour.
  */
 public class CircleIndicator extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int dotSize;
-    private int dotMargin;
-    private int color = 0x80FFFFFF;
-    private int selectedColor = 0xFFFFFFFF;
+    private final int dotSize;
+    private final int dotMargin;
+    private final int color = 0x80FFFFFF;
+    private final int selectedColor = 0xFFFFFFFF;
     private ViewPager viewPager;
     private int selected;
 
@@ -58,14 +55,6 @@ public class CircleIndicator extends View {
         float density = getResources().getDisplayMetrics().density;
         dotSize = (int) (8 * density);
         dotMargin = (int) (6 * density);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator, defStyleAttr, 0);
-            dotSize = a.getDimensionPixelSize(R.styleable.CircleIndicator_ci_dotSize, dotSize);
-            dotMargin = a.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, dotMargin);
-            color = a.getColor(R.styleable.CircleIndicator_ci_color, color);
-            selectedColor = a.getColor(R.styleable.CircleIndicator_ci_selectedColor, selectedColor);
-            a.recycle();
-        }
     }
 
     public void setViewPager(ViewPager viewPager) {

@@ -1,7 +1,6 @@
 package belmevik.image.quiz.whorlView;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -9,21 +8,17 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import belmevik.image.quiz.R;
-
 /**
  * Spinning progress view: concentric arcs that turn at different speeds while circling.
  */
 public class WhorlView extends View {
 
-    private static final int[] DEFAULT_COLORS = {0xFFF44336, 0xFF4CAF50, 0xFF2196F3};
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
-    private int[] colors = DEFAULT_COLORS;
-    private float strokeWidth;
-    private float sweepAngle = 90f;
-    private float degreesPerSecond = 360f;
+    private final int[] colors = {0xFFF44336, 0xFF4CAF50, 0xFF2196F3};
+    private final float strokeWidth;
+    private final float sweepAngle = 90f;
+    private final float degreesPerSecond = 360f;
     private boolean circling;
     private long startTime;
 
@@ -38,20 +33,6 @@ public class WhorlView extends View {
     public WhorlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         strokeWidth = 3 * getResources().getDisplayMetrics().density;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WhorlView, defStyleAttr, 0);
-            strokeWidth = a.getDimension(R.styleable.WhorlView_whorlview_strokeWidth, strokeWidth);
-            sweepAngle = a.getFloat(R.styleable.WhorlView_whorlview_sweepAngle, sweepAngle);
-            degreesPerSecond = a.getFloat(R.styleable.WhorlView_whorlview_circleSpeed, degreesPerSecond);
-            int colorsRes = a.getResourceId(R.styleable.WhorlView_whorlview_circleColors, 0);
-            if (colorsRes != 0) {
-                int[] fromRes = getResources().getIntArray(colorsRes);
-                if (fromRes.length > 0) {
-                    colors = fromRes;
-                }
-            }
-            a.recycle();
-        }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(strokeWidth);
