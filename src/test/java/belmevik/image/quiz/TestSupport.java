@@ -37,7 +37,6 @@ public final class TestSupport {
             backend = Backend.start(0);
         }
         System.setProperty("backend.url", backend.getBaseUrl());
-        BaseURL.CONTENT_BASE_URL = backend.getBaseUrl() + "/";
         return backend;
     }
 
