@@ -307,7 +307,7 @@ public class Backend {
                 for (Map.Entry<String, String> k : keys.entrySet()) a.add(obj("key", k.getKey(), "value", k.getValue()));
                 return json(a);
             }
-            case "master_data": return json(seed.get("master"));
+            case "master_data": return json(seed.has("master_" + p.get("lang")) ? seed.get("master_" + p.get("lang")) : seed.get("master"));
             case "getAppVersionList": return versions();
             case "redemption/master": return json(seed.get("redemption"));
             case "time": return text(200, String.valueOf(System.currentTimeMillis()));

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,6 +24,8 @@ import java.util.Arrays;
 
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.TestSupport;
+import belmevik.image.quiz.service.MasterDataService;
+import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
@@ -56,6 +60,21 @@ public class LanguageActivityTest {
         language.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
         assertFalse(dialog.isShowing());
         assertEquals("RegisterActivity", screensStarted());
+    }
+
+    /** J2: after Hindi is chosen, the next screen's texts and the master data come in Hindi. */
+    @Test
+    public void hindiChoiceShowsTheNextScreenAndMasterDataInHindi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.backend();
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestSupport.start(new Intent(app, LanguageActivity.class)).findViewById(R.id.btn_hindi).performClick();
+        Intent master = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(MasterDataService.class, master).create().startCommand(0, 1);
+        Activity register = TestSupport.next();
+        assertEquals("नाम", ((EditText) register.findViewById(R.id.etName)).getHint().toString());
+        TestSupport.idleUntil(() -> AndroidUtils.getMasterData(app) != null);
+        assertEquals("इमेज क्विज़ खेलें और जीतें", AndroidUtils.getMasterData(app).getPrediction().getSplashDynamicText());
     }
 
     /** The app's screens started since the last call (permission requests left out). */
