@@ -31,6 +31,7 @@ public class ImageQuizHistoryActivityTest {
         View first = QuizSteps.item(history, R.id.rvQuestions, 0);
         assertEquals("Which animal is this?", QuizSteps.text(first, R.id.tvQuestion));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvCorrect).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tvEleminated).getVisibility());
         assertEquals("20 Points", QuizSteps.text(first, R.id.tvOptionANumber));
         assertEquals(View.VISIBLE, QuizSteps.item(history, R.id.rvQuestions, 2).findViewById(R.id.tvhattrick).getVisibility());
         // a row bound again for another question, as when recycled, shows that question's answer alone
