@@ -34,6 +34,8 @@ public class RechargePresenter implements RechargeContract.RechargePresenter {
 
     public RechargePresenter(Context context) {
         this.context = context;
+        // Each opening starts without a cached state, so the state that its own fetch brings is kept.
+        TemporaryCache.getInstance().setUserRedeemptionState(null);
     }
 
     @Override

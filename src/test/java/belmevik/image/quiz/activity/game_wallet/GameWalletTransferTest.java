@@ -115,11 +115,14 @@ public class GameWalletTransferTest {
         assertEquals("₹ 15 ₹ 25 ₹ 35|-₹ 55 -₹ 85 -₹ 105|-₹ 155 -₹ 205 -₹ 255", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
     }
 
-    /** One recharge made and ten quizzes played, as the stand-in counts them: the second stage, its 10-game amounts open. */
+    /** Opened first with no redemptions; after one recharge and ten quizzes, as the stand-in counts them, a second opening shows the second stage, its 10-game amounts open. */
     @Test
     public void stageFollowsTheUsersRedemptionsAndGames() throws Exception {
         Backend backend = TestSupport.backend();
         String userId = user();
+        GameWalletTransfer first = open();
+        assertTrue(stage(first) instanceof RechargeFragementNoRedemptions);
+        first.finish();
         backend.credit(userId, Backend.GAME, 10, "WINNING");
         EarningWalletActivityTest.post("user/redeemAmount", "userId", userId, "amount", "10");
         for (int i = 0; i < 10; i++) {
