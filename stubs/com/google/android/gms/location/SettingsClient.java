@@ -1,5 +1,5 @@
 // Stand-in for play-services-location's SettingsClient (needs Google Play services): asks the platform LocationManager
-// whether the providers a request needs are on (GPS for high accuracy, else GPS or network); when they are off it
+// whether the providers a request needs are on (GPS and network for high accuracy, else GPS or network); when they are off it
 // fails with RESOLUTION_REQUIRED, resolved by the system location settings, as Play services do.
 package com.google.android.gms.location;
 
@@ -27,7 +27,7 @@ public class SettingsClient {
         boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         for (LocationRequest locationRequest : request.requests) {
-            if (locationRequest.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? !gps : !(gps || network)) {
+            if (locationRequest.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? !(gps && network) : !(gps || network)) {
                 PendingIntent settings = PendingIntent.getActivity(activity, 0,
                         new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
                 return Tasks.forException(new ResolvableApiException(
