@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,6 @@ import belmevik.image.quiz.utils.TemporaryCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameWalletTransferTest {
-
-    @After
-    public void clearCache() {
-        TemporaryCache.getInstance().setUserRedeemptionState(null);
-    }
 
     private static GameWalletTransfer open() throws Exception {
         Activity wallet = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), GameWalletActivity.class));
