@@ -108,6 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Logger.e(TAG, manufacturer + "Manufacture");
         initializeFirebase();
         initUI();
+        inEvent();
         tryToReadSms();
         checkSignUpStatus();
 

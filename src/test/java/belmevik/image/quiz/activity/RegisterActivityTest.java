@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import belmevik.image.quiz.R;
@@ -75,6 +81,21 @@ public class RegisterActivityTest {
         TestSupport.idleFor(1000);
         assertNull(backend.lastCode("9822200002"));
         assertNull(backend.lastCode("982220"));
+        assertFalse(register.isFinishing());
+    }
+
+    /** The Truecaller button, with no Truecaller app, says so in a dialog; OK closes it and the form stays. */
+    @Test
+    public void truecallerButtonWithoutTheAppShowsItsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.fetchKeys(app);
+        Activity register = TestSupport.start(new Intent(app, RegisterActivity.class));
+        register.findViewById(R.id.btn_truecaller).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Truecaller App not installed.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> !dialog.isShowing());
         assertFalse(register.isFinishing());
     }
 }
