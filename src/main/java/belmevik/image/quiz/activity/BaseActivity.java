@@ -36,6 +36,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hideLoading();
+        progressDialog = new ProgressDialog(BaseActivity.this);
+    }
+
     public void setLang(String languageCode) {
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
@@ -116,6 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (!isCancellableOnTouchOutside && progress != null) {
                 progress.showSelectedText(false);
             } else {
+                dismissProgress();
                 progress = new DialogProgress(mContext, isCancellableOnTouchOutside);
             }
             if (!isFinishing()) {
