@@ -24,6 +24,7 @@ public class BaseFragment extends Fragment {
         } else {
             setLang("hi");
         }
+        progressDialog = new ProgressDialog(getActivity());
 
 
 
