@@ -102,6 +102,8 @@ public class CoinWalletActivity extends AppCompatActivity implements CoinWalletC
                     .getCoinHistory(id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(coinWalletObserver);
+        } else {
+            dismissProgress();
         }
     }
 
