@@ -143,6 +143,7 @@ public class EarnCoinQuizActivity extends AppCompatActivity implements View.OnCl
         if (AndroidUtils.isInternetOn(context)) {
             UpdateCoin(AppConstant.COIN_MULTIPLE);
         } else {
+            dismissProgress();
             Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         }
 
@@ -182,6 +183,7 @@ public class EarnCoinQuizActivity extends AppCompatActivity implements View.OnCl
         if (AndroidUtils.isInternetOn(context)) {
             UpdateCoin(AppConstant.COIN_MULTIPLE);
         } else {
+            dismissProgress();
             Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         }
     }
@@ -233,17 +235,21 @@ public class EarnCoinQuizActivity extends AppCompatActivity implements View.OnCl
                                 Toast.makeText(context, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                                 String data = null;
                                 data = s.body().string();
-                                if (data != null && Integer.parseInt(data) >= 0) {
+                                if (data != null && Integer.parseInt(data.trim()) >= 0) {
                                     SharedPrefController controller = SharedPrefController.getSharedPreferencesController(context);
                                     controller.setLongValue("Coins", Long.parseLong(data.trim()));
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        dismissProgress();
+                        Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
