@@ -116,12 +116,9 @@ public class EarningWalletActivity extends AppCompatActivity implements View.OnC
             game_amount_tv.setText("" + sdk_rupees);
             referral_amount_tv.setText("" + referral_rupees);
 
-            // Strip the leading currency symbol before summing
-            String referralA =referral_amount_tv.getText().toString().substring(1);
-            String gameA = game_amount_tv.getText().toString().substring(1);
             try {
-                double v = Double.parseDouble(referralA) + Double.parseDouble(gameA);
-                String str = getString(R.string.sdk_rupees, "" + v);
+                double v = referralBalance + walletBalanec;
+                String str = getString(R.string.sdk_rupees, String.format("%.2f", v));
                 tv_wallet_amnt.setText("" + str);
             }catch (Exception exception){}
 

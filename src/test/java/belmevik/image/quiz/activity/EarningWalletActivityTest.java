@@ -118,7 +118,7 @@ public class EarningWalletActivityTest {
         assertTrue(hub instanceof EarningWalletActivity);
         assertEquals("₹100.00", text(hub, R.id.game_amount_tv));
         assertEquals("₹10.00", text(hub, R.id.referral_amount_tv));
-        assertEquals("₹110.0", text(hub, R.id.tv_wallet_amnt));
+        assertEquals("₹110.00", text(hub, R.id.tv_wallet_amnt));
 
         hub.findViewById(R.id.game_view_detail_tv).performClick();
         TestSupport.idleFor(5000); // the interstitial runs to its end
