@@ -263,9 +263,10 @@ public class GeoLocationActivity extends BaseActivity implements GeoLocationCont
                     LocationSettingsResponse response =
                             completedTask.getResult(ApiException.class);
                     // All location settings are satisfied. The client can initialize location requests here.
+                    getLocationOfUser();
                 } catch (ApiException exception) {
-                    // Only RESOLUTION_REQUIRED is handled. Any other status code does nothing
-                    // here.
+                    // Only RESOLUTION_REQUIRED shows a dialog. Any other status code only clears
+                    // the select-location flag.
                     switch (exception.getStatusCode()) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied. But could be fixed by showing the user
@@ -291,6 +292,9 @@ public class GeoLocationActivity extends BaseActivity implements GeoLocationCont
                             } catch (ClassCastException e) {
                                 // Ignore, should be an impossible error.
                             }
+                            break;
+                        default:
+                            onClickContinue = false;
                             break;
                     }
                 }
