@@ -64,6 +64,7 @@ public class GetFreeCoinActivity extends AppCompatActivity implements View.OnCli
     ImageView ivBackPress;
     TextView tvCoinEarned;
     long coinBalance;
+    private CountDownTimer progressTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,6 +335,7 @@ public class GetFreeCoinActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) progressTimer.cancel();
         unregisterReceiver(emailBroadcastReceiver);
     }
 
@@ -433,7 +435,8 @@ public class GetFreeCoinActivity extends AppCompatActivity implements View.OnCli
     public void progressCountDownTimer() {
         // 60000 ms with 1000 ms ticks gives about 60 ticks, each logging the remaining
         // milliseconds, then onFinish after one minute.
-        new CountDownTimer(60000, 1000) {
+        if (progressTimer != null) progressTimer.cancel();
+        progressTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 Logger.d("dff", millisUntilFinished + "");
