@@ -127,7 +127,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
             long imageQuizStartTime_ = nextQuiz.getStartTime().getTime() + 1000;
             long imageQuizStartTime = nextQuiz.getStartTime().getTime() + (100 * 1200);
             long currentTimeMillis = System.currentTimeMillis();
-            long difference = currentTimeMillis - imageQuizStartTime_;
+            long difference = imageQuizStartTime - currentTimeMillis;
 
 
             if (imageQuizStartTime_ <= currentTimeMillis && currentTimeMillis < imageQuizStartTime) {
@@ -260,6 +260,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
                     @Override
                     public void onError(Throwable e) {
                         Log.d("tt","tt");
+                        onDismissProgress();
                     }
 
                     @Override
@@ -656,6 +657,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
     @Override
     protected void onPause() {
         super.onPause();
+        cancelCountDownTimer();
         if (isServiceBound) {
             cancelCountDownTimer();
             stopSounds();
@@ -680,7 +682,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
             isServiceBound = false;
             backGroundMusicService = null;
 
-            Intent intent = new Intent(this, MediaControllerService.class);
+            Intent intent = new Intent(this, BackGroundMusicService.class);
             stopService(intent);
 
 
