@@ -68,6 +68,7 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
     private RelativeLayout matchContainerLayout;
     private Context context;
     private String DATE_FORMAT = "dd/MM/yyyy hh:mmaa";
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -357,7 +358,6 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
             }
 
 
-            finish();
         }
 
     }
@@ -380,7 +380,7 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
             //milliseconds
             long interval = mQuizTime.getTime() - mCurrentTime.getTime();
 
-            new CountDownTimer(interval, 1000) {
+            countDownTimer = new CountDownTimer(interval, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24. For example, 3,725,000 ms shows "01:02:05", and
                     // 26 hours shows "26:00:00".
@@ -511,6 +511,14 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
         showUpComigQuiz();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setHourlyQuizAdapter() {
