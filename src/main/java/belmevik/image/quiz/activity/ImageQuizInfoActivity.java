@@ -215,7 +215,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
 
 
                 if (imageQuizListResponse.getEntry() > 0) {
-                    if (userWallet.getCoinBalance() < imageQuizListResponse.getEntry()) {
+                    if (userWallet == null || userWallet.getCoinBalance() < imageQuizListResponse.getEntry()) {
                         setQuizEntryType(3);
                     } else {
                         setQuizEntryType(2);
@@ -728,17 +728,21 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
             Log.d(TAG, "doInBackground: " + q);
 
             for (int i = 0; i < q; ) {
+                InputStream input = null;
                 try {
                     URL url = new URL(f_url[i]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     connection.getContentLength();
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(connection.getInputStream(), 8192);
                     final long questionId = questionList.get(i).getId();
                     Log.d("questionId", "doInBackground: " + questionId);
                     Log.d("imageurl", "doInBackground: "+ f_url[i]);
 
                     final Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(input));
+                    if (bmp == null) {
+                        throw new IOException("Image decode failed: " + f_url[i]);
+                    }
 
                     final String fileName1 = f_url[i].substring(f_url[i].lastIndexOf('/') + 1);
 
@@ -759,8 +763,10 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
                     ImageQuizInfoActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progress_bar.setProgress(dl_progress);
-                            percentage_tv.setText(dl_progress+"%");
+                            if (progress_bar != null && percentage_tv != null) {
+                                progress_bar.setProgress(dl_progress);
+                                percentage_tv.setText(dl_progress+"%");
+                            }
                         }
                     });
 if(!isCancelled()){
@@ -772,6 +778,14 @@ if(!isCancelled()){
                 } catch (Exception e) {
                     result = false;
                     Log.e("Error: ", e.getMessage());
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 break;
             }
@@ -968,9 +982,11 @@ if(!isCancelled()){
                 new DownloadFileFromURL().execute(url);
             } else {
                 Log.d("No File Avilable", "onClick: ");
+                Toast.makeText(ImageQuizInfoActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.d("No File Avilable", "onClick: ");
+            Toast.makeText(ImageQuizInfoActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1034,6 +1050,17 @@ if(!isCancelled()){
             setQuizEntryType(imageQuizListResponse.getEntry());
             setCricketQuizInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        pDialog = null;
+        progress_bar = null;
+        percentage_tv = null;
+        super.onDestroy();
     }
 
 
