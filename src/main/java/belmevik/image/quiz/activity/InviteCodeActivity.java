@@ -126,6 +126,12 @@ public class InviteCodeActivity extends BaseActivity implements FanNativeBannerL
                             @Override
                             public void onError(Throwable e) {
                                 Logger.e(TAG, "on err " + e.getLocalizedMessage());
+                                if (progressbar != null) {
+                                    progressbar.stop();
+                                    progressbar.setVisibility(View.INVISIBLE);
+                                }
+                                btnNext.setVisibility(View.VISIBLE);
+                                Toast.makeText(context, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
