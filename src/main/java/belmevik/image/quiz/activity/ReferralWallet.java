@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +52,7 @@ public class ReferralWallet extends AppCompatActivity implements RefrealWalletCa
     double refrealBalance;
     private String TAG = CoinWalletActivity.class.getSimpleName();
     private ArrayList<CoinHistory> coinHistories = new ArrayList<CoinHistory>();
+    private Disposable historyDisposable;
 
 
     @Override
@@ -92,6 +95,14 @@ public class ReferralWallet extends AppCompatActivity implements RefrealWalletCa
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs only after the history has loaded and been cached. A failure while building the tabs is
      * printed and leaves the pager without an adapter.
@@ -126,7 +137,14 @@ public class ReferralWallet extends AppCompatActivity implements RefrealWalletCa
 
             // The request runs on the io scheduler and the observer is called on the main thread,
             // so the callbacks below may touch views directly.
-            apiService.getReferalHistory(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(walletObserver);
+            apiService.getReferalHistory(uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable d) {
+                            historyDisposable = d;
+                        }
+                    })
+                    .subscribe(walletObserver);
 
         }
     }
