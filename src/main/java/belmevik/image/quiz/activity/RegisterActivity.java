@@ -470,9 +470,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             verify.putExtra("keyHash", signature);
                             // Stores the submitted number for the screens that follow.
                             AppPreferenceManager.getInstanced(context).setString("mobileNumber",registerRequest.getMobileNo());
-                            // The OTP screen and stage 1 are applied only above Lollipop. The
+                            // The OTP screen and stage 1 are applied from Lollipop on. The
                             // screen still finishes on 200 whatever the API level.
-                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 startActivity(verify);
                                 // Stage 1 is neither 3 nor 6, so a relaunch before OTP completes
                                 // lands here again.
