@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity {
     boolean isotpVerify = false;
 
     private String TAG = SplashActivity.class.getSimpleName();
+    private final Handler splashHandler = new Handler();
 
     private AdCallBackListener adCallBackListener = new AdCallBackListener() {
         @Override
@@ -123,9 +124,9 @@ public class SplashActivity extends BaseActivity {
     /*after the splash delay, open the screen that matches the sign-up state*/
     protected void initUI() {
 
-        // Created on the main thread in onCreate, so the runnable runs there too. Nothing cancels
-        // it, so it fires 3000 ms later even if the user has left the screen.
-        new Handler().postDelayed(new Runnable() {
+        // Created on the main thread with the activity, so the runnable runs there too. It is
+        // cancelled in onDestroy, so it does not fire once the screen is gone.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // AppConstant.SIGNUPSTATUS: 0 leads to language choice, 1 and 3 to registration
@@ -164,6 +165,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /*initialize the event to the views*/
@@ -262,10 +269,7 @@ public class SplashActivity extends BaseActivity {
                         advertisingId = null;
                     }
                     AdRequest adRequest = new AdRequest.Builder()
-                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .addTestDevice(advertisingId).build();
-
-                    AdSettings.addTestDevice(advertisingId);
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                     Log.i("UIDMY", advertisingId);
                 }catch (Exception e){
                     // a toast has to be shown from the main thread
