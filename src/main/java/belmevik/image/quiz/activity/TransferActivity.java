@@ -212,6 +212,7 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
         apiInterface.rechargeRequest(TAG_user_Id, amountToTransfer).enqueue(new Callback<String>() {
             @Override
             public void success(Response<String> response) {
+                dismissProgress();
                 if (response.body()!=null){
 
                     String rechargeResponse = response.body();
@@ -256,6 +257,7 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
         apiInterface.rechargeRequestReferal(TAG_user_Id, amountToTransfer).enqueue(new Callback<String>() {
             @Override
             public void success(Response<String> response) {
+                dismissProgress();
                 if (response.body()!=null){
                     String rechargeResponse = response.body();
                     Log.d(TAG, "ramsuccess: "+rechargeResponse);
