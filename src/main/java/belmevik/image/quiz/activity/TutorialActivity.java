@@ -379,7 +379,7 @@ public class TutorialActivity extends BaseActivity implements RewardedVideoContr
                             Toast.makeText(CommonManger.getInstance().application, getResources().getString(R.string.sdk_added_coin), Toast.LENGTH_LONG).show();
                             strResponse = value.body().string();
                             if (strResponse != null) {
-                                int balance = Integer.parseInt(strResponse);
+                                int balance = Integer.parseInt(strResponse.trim());
                                 if (balance >= 0) {
                                     SharedPrefController sharedPrefController = SharedPrefController.getSharedPreferencesController(TutorialActivity.this);
                                     sharedPrefController.setLongValue("Coins", Long.parseLong(strResponse.trim()));
@@ -394,7 +394,8 @@ public class TutorialActivity extends BaseActivity implements RewardedVideoContr
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Logger.e(TAG, "coin update failed " + e);
+                    Toast.makeText(CommonManger.getInstance().application, "Unable to add coins, please try again later", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
