@@ -78,8 +78,8 @@ public class Campaign implements Parcelable {
 
     /**
      * Reads must follow writeToParcel field for field, in the same order and with the same types.
-     * One read out of step shifts every value after it. Fields that are never written, such as
-     * gameGameId, keep their defaults after a round trip.
+     * One read out of step shifts every value after it. Fields that are never written keep their
+     * defaults after a round trip.
      */
     protected Campaign(Parcel in) {
         id = in.readLong();
@@ -98,6 +98,9 @@ public class Campaign implements Parcelable {
         isApkCampaign = in.readByte() != 0;
         hourlyQuizId = in.readLong();
         currentAffairId = in.readLong();
+        gameGameId = in.readLong();
+        CricketQuizId = in.readLong();
+        ExamPrepId = in.readLong();
     }
 
     /**
@@ -121,6 +124,9 @@ public class Campaign implements Parcelable {
         dest.writeByte((byte) (isApkCampaign ? 1 : 0));
         dest.writeLong(hourlyQuizId);
         dest.writeLong(currentAffairId);
+        dest.writeLong(gameGameId);
+        dest.writeLong(CricketQuizId);
+        dest.writeLong(ExamPrepId);
     }
 
     /**
