@@ -115,7 +115,7 @@ public class RechargeModel implements RechargeContract.RechargeModel {
         Logger.e(TAG, "masterDataRedeemRetry");
         final ApiInterface service = ApiClient.get("https://api2.quizserver.example/api/v4/").create(ApiInterface.class);
         Observable<Response<RechargeMasterData>> call = service.getRedemptionsMasterData();
-        // The retry result is only logged. It is not cached and the presenter is not notified.
+        // The retry result is cached and the presenter is notified, as for the first request.
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<RechargeMasterData>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -127,7 +127,9 @@ public class RechargeModel implements RechargeContract.RechargeModel {
                 if (sdkMasterDataResponseResponse.isSuccessful()) {
                     RechargeMasterData sdkMasterData = sdkMasterDataResponseResponse.body();
                     if (sdkMasterData != null) {
+                        TemporaryCache.getInstance().setMasterDataRedemptions(sdkMasterData);
                         Logger.e(TAG, "recharge Master data " + sdkMasterData.toString());
+                        rechargePresenter.onMasterDataGet();
                     }
                 }
             }
