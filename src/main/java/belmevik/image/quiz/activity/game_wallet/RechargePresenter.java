@@ -189,7 +189,7 @@ public class RechargePresenter implements RechargeContract.RechargePresenter {
         // Loads the field from the cache first, because the return reads the field. Counts beyond
         // int range wrap in the cast.
         getUserRedeemStateFromCache();
-        return userRedeemptionState != null ? (int) userRedeemptionState.getTotalRedemptions().longValue() : 0;
+        return userRedeemptionState != null && userRedeemptionState.getTotalRedemptions() != null ? (int) userRedeemptionState.getTotalRedemptions().longValue() : 0;
     }
 
     @Override
