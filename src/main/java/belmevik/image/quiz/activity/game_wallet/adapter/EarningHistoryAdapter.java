@@ -107,6 +107,7 @@ public class EarningHistoryAdapter extends RecyclerView.Adapter<EarningHistoryAd
         /*
         * AD show
         * */
+        viewHolder.ll_Ad.setVisibility(View.GONE);
         if (earningHistoryList.size() == 1) {
             // With a single row the ad goes in row 0. With two or more rows it goes in row 1
             // (below).
@@ -202,6 +203,7 @@ public class EarningHistoryAdapter extends RecyclerView.Adapter<EarningHistoryAd
      */
     public void initAdPreference() {
 
+        adList = new ArrayList<>();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
