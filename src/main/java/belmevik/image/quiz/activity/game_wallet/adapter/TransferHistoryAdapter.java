@@ -107,6 +107,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<TransferHistory
         /*
          * AD show
          * */
+        viewHolder.ll_Ad.setVisibility(View.GONE);
         if (trasferHistoryList.size() == 1) {
             // With a single row the ad goes in row 0. With two or more rows it goes in row 1
             // (below).
@@ -200,6 +201,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<TransferHistory
      */
     public void initAdPreference() {
 
+        adList = new ArrayList<>();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
