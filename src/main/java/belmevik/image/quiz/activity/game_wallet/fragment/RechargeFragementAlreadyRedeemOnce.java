@@ -273,7 +273,7 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
         if (gamePlayCount < stageTwoGameCount) {
             tvGameRequiredUnlock.setTextColor(varDarkerGray);
             tvGameRemaing.setTextColor(varDarkerGray);
-            tvGameRequiredThreeUnlock.setTextColor(varBlack);
+            tvGameRequiredThreeUnlock.setTextColor(varDarkerGray);
             tvGameRemaingThree.setTextColor(varDarkerGray);
 
 
@@ -356,13 +356,15 @@ public class RechargeFragementAlreadyRedeemOnce extends Fragment implements Rech
             // second.
             for(Second second : ll)
             {
-                // At most six entries may match in total, or the array index overflows.
+                // At most six entries may match the first count and three the second, or the
+                // array index overflows.
                 if(second.getGameCount()==gameCount0){
                     denomination[pos] = second.getDenomination();
                     pos++;
                 }
             }
 
+            pos = 3;
             for(Second second : ll)
             {
                 if(second.getGameCount()==gameCount1){
