@@ -75,6 +75,7 @@ public class CoinEarningAdapter extends RecyclerView.Adapter<CoinEarningAdapter.
         holder.setCoinTagText(activity.getString(R.string.sdk_coin_tag));
         // Every rebind of the ad row, for example when scrolling back, calls initAd again and adds
         // two more entries to adList.
+        holder.ll_Ad.setVisibility(View.GONE);
         if (coinHistoryList.size() == 1 && position == 0) {
             holder.ll_Ad.setVisibility(View.VISIBLE);
             viewHolder = holder;
