@@ -73,6 +73,7 @@ public class CoinUseAdapter extends RecyclerView.Adapter<CoinUseAdapter.ViewHold
         holder.setCoinTagText(activity.getString(R.string.sdk_coin_tag));
         // The ad row is row 0 for a one-entry list and row 1 otherwise. Each rebind of that row
         // reruns initAd.
+        holder.ll_Ad.setVisibility(View.GONE);
         if (coinHistoryList.size() == 1 && position == 0) {
             holder.ll_Ad.setVisibility(View.VISIBLE);
             viewHolder = holder;
