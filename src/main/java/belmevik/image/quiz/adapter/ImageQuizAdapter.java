@@ -364,7 +364,10 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.List
             // When the end has passed, the difference is zero or negative. Android's
             // CountDownTimer then calls onFinish at once, which shows "Winner Declared".
             long difference = endDateF.getTime() - currentDate.getTime();
-            new CountDownTimer(difference, 1000) {
+            if (holder.winnerTimer != null) {
+                holder.winnerTimer.cancel();
+            }
+            holder.winnerTimer = new CountDownTimer(difference, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Hours are not wrapped at 24, so 90061000 ms shows as "25:01:01".
                     String durationCountdown = String.format("%02d:%02d:%02d",
@@ -414,6 +417,7 @@ public class ImageQuizAdapter extends RecyclerView.Adapter<ImageQuizAdapter.List
         Button btn_PlayNow;
         TextView tv_stripText, tvCancel;
         ImageView ivClock;
+        CountDownTimer winnerTimer;
         TextView tvNextTimer;
         RelativeLayout rl_next_ui;
         TextView desc_tv, play_win_tv, playNowTextView, amount_tv, hourlyQuizName, hourlyQuizLive, tvUserPlaying, entry_text, hourlyQuizEntry, tvWinnerAnnounceMent;
