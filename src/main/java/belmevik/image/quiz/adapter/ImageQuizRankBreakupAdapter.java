@@ -43,7 +43,7 @@ public class ImageQuizRankBreakupAdapter extends RecyclerView.Adapter<ImageQuizR
             }
             Typeface typeFace2 = AppTextView.setTypeFace(ImageQuizRankBreakupAdapter.this.context, "roboto.medium");
             if (typeFace2 != null) {
-                this.rank.setTypeface(typeFace2);
+                this.money.setTypeface(typeFace2);
             }
         }
     }
