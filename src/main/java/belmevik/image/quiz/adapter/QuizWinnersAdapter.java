@@ -90,6 +90,8 @@ public class QuizWinnersAdapter extends RecyclerView.Adapter<QuizWinnersAdapter.
             holder.tvWinnerName.setText(cricketQuizWinner.getUser().getFirstName());
             if (cricketQuizWinner.getUser().getCity() != null) {
                 holder.tvWinnerCity.setText(cricketQuizWinner.getUser().getCity());
+            } else {
+                holder.tvWinnerCity.setText("");
             }
             // The money is parsed as a double. For example, "150.5" shows formatted sdk_price
             // text, while "0" shows the coin count instead. A null or non-numeric value throws
@@ -191,6 +193,7 @@ public class QuizWinnersAdapter extends RecyclerView.Adapter<QuizWinnersAdapter.
     }
 
     public void initAdPreference() {
+        this.adB.clear();
         this.adB.add("FANAD");
         this.adB.add("ADMOB");
     }
