@@ -34,7 +34,7 @@ public class ReferralEarningAdapter extends RecyclerView.Adapter<ReferralEarning
     List<GameEarnning> coinHistoryList;
     Activity activity;
     /**
-     * Ad network order handed to the banner helpers; initAdPreference appends to it on every
+     * Ad network order handed to the banner helpers; initAdPreference refills it on every
      * ad-slot bind.
      */
     private ArrayList<String> adList = new ArrayList<>();
@@ -91,6 +91,7 @@ public class ReferralEarningAdapter extends RecyclerView.Adapter<ReferralEarning
             }
             holder.tvTitle.setText(refID + "");
             holder.setCoinTagText(activity.getString(R.string.sdk_coin_tag));
+            holder.ll_Ad.setVisibility(View.GONE);
 
 
             // With one entry the ad goes in row 0; with two or more it goes in row 1; an empty
@@ -212,6 +213,7 @@ public class ReferralEarningAdapter extends RecyclerView.Adapter<ReferralEarning
     }
 
     public void initAdPreference() {
+        adList.clear();
         adList.add("FANAD");
         adList.add("ADMOB");
 
