@@ -34,7 +34,7 @@ public class ReferralTransferAdapter extends RecyclerView.Adapter<ReferralTransf
     List<GameEarnning> coinHistoryList;
     Activity activity;
     /**
-     * Network order passed to the ad helpers; every ad-slot bind appends two more entries.
+     * Network order passed to the ad helpers; every ad-slot bind starts a fresh list of two entries.
      */
     private ArrayList<String> adList = new ArrayList<>();
     /**
@@ -90,6 +90,7 @@ public class ReferralTransferAdapter extends RecyclerView.Adapter<ReferralTransf
             holder.setCoinTagText(activity.getString(R.string.sdk_coin_tag));
 
 
+            holder.ll_Ad.setVisibility(View.GONE);
             // The ad goes in row 0 for a single entry and in row 1 otherwise; no rows means no ad.
             if (coinHistoryList.size() == 1) {
                 if (position == 0) {
@@ -208,6 +209,7 @@ public class ReferralTransferAdapter extends RecyclerView.Adapter<ReferralTransf
     }
 
     public void initAdPreference() {
+        adList = new ArrayList<>();
         adList.add("FANAD");
         adList.add("ADMOB");
 
