@@ -32,7 +32,7 @@ public class UpdateUserCoinHelper implements Observer<Response<ResponseBody>> {
                 quizDashboardVideoListener.coinAddedToUser();
                 String coins = result.body().string();
                 if (coins != null) {
-                    if (Integer.parseInt(coins) >= 0) {
+                    if (Long.parseLong(coins.trim()) >= 0) {
                         SharedPrefController.getSharedPreferencesController(context).setLongValue("Coins",Long.parseLong(coins.trim()));
                     }
                 }
