@@ -34,18 +34,19 @@ public class FanRewardVideo implements RewardedVideoAdListener {
     }
 
     /**
-     * This overload ignores type and does not store listener. As a result onRewardedVideoClosed
-     * does nothing, and Type stays empty until getAdId sets it.
+     * This overload also stores type, which loadBackFill uses until getAdId changes it.
      */
     public FanRewardVideo(WeakReference<FanRewardVideoListener> admobRewardListener, WeakReference<RewardedVideoController.RewardeVideosListener> listener, ArrayList<String> adPreference, String type) {
         videoListenerWeakReference = admobRewardListener;
         fanRewardVideoListener = videoListenerWeakReference.get();
+        this.listener = listener;
         this.adPreference = adPreference;
+        this.Type = type;
     }
 
     /**
      * Call this before showFanRewardVideo; otherwise the null ad throws inside the try block and
-     * the exception is swallowed.
+     * the exception is reported as a load error.
      */
     public void initRewardVideoAd(RewardedVideoAd rewardedVideoAd) {
         this.rewardedVideoAd = rewardedVideoAd;
@@ -62,7 +63,13 @@ public class FanRewardVideo implements RewardedVideoAdListener {
                 rewardedVideoAd.show();
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "FanRewardVideo show failed " + e.getMessage());
+            fanRewardVideoListener.onAdLoadError();
+            try {
+                fanRewardVideoListener.loadBackFill(Type, adPreference);
+            } catch (Exception o) {
+                o.printStackTrace();
+            }
         }
     }
 
