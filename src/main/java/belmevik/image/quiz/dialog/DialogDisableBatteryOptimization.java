@@ -80,16 +80,16 @@ public class DialogDisableBatteryOptimization extends Dialog implements View.OnC
     public void onClick(View v) {
         // btn_later, and any other view, only reaches the dismiss below.
         if (v.getId() == R.id.btn_disableNow) {
-            // If the settings screen cannot be opened, the exception is swallowed.
+            // If the settings screen cannot be opened, the exception is logged.
             try {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                 context.startActivity(intent);
+                // The toast is shown only once the settings screen has opened.
+                new AppToastView(context).showBatterOptimizationText(R.layout.dialog_dont_optimize_belmevik);
             } catch (Exception e) {
-
+                Logger.e(TAG, "Battery optimization settings unavailable: " + e.getMessage());
             }
-            // The toast is shown whether or not the settings screen opened.
-            new AppToastView(context).showBatterOptimizationText(R.layout.dialog_dont_optimize_belmevik);
         }
         dismiss();
     }
