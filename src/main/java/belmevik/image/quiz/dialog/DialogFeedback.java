@@ -109,8 +109,7 @@ public class DialogFeedback extends Dialog implements View.OnClickListener {
         String userId = "";
         if (user != null)
             userId = user.getId();
-        // With no user or an empty id, nothing is sent and the flag stays true, so later taps do
-        // nothing in this dialog.
+        // With no user or an empty id, nothing is sent; the flag is cleared and a message is shown.
         if (userId != null && userId.length() > 0) {
             Feedback feed = new Feedback();
             feed.setText(text);
@@ -143,6 +142,9 @@ public class DialogFeedback extends Dialog implements View.OnClickListener {
                     Log.d(TAG, "onNetworkFail: " + errorMessage);
                 }
             });
+        } else {
+            isSendFeedBackDone = false;
+            Toast.makeText(context, "Unable to send feedback. Please sign in and try again.", Toast.LENGTH_SHORT).show();
         }
     }
 }
