@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class DialogImageQuizRankBreakup extends Dialog implements ImageQuizRankB
     private Context context;
     private long cricketQuizId;
     private ImageQuizRankBreakupAdapter adapter;
+    private Disposable rankMatrixDisposable;
+    private boolean reloadRankMatrix = false;
     /**
      * Passed through unchanged to the adapter. It stays 0 unless the caller supplies a rank.
      */
@@ -139,7 +143,31 @@ public class DialogImageQuizRankBreakup extends Dialog implements ImageQuizRankB
                 .create(ApiInterface.class).getImageQuizRankMatrix(cricketQuizId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        rankMatrixDisposable = disposable;
+                    }
+                })
                 .subscribe(rankMatrixObserver);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadRankMatrix) {
+            reloadRankMatrix = false;
+            loadImageQuizRankBreakup();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (rankMatrixDisposable != null && !rankMatrixDisposable.isDisposed()) {
+            rankMatrixDisposable.dispose();
+            reloadRankMatrix = true;
+        }
+        super.onStop();
     }
 
     private void initUi() {
