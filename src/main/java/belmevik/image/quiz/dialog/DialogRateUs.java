@@ -2,6 +2,7 @@ package belmevik.image.quiz.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -59,9 +60,13 @@ public class DialogRateUs extends Dialog implements RatingBar.OnRatingBarChangeL
 
             final String appPackageName = context.getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-            // Opens the store listing for this app's package. The flag below is written only if
-            // startActivity returns.
-            context.startActivity(intent);
+            // Opens the store listing for this app's package. The flag below is written whether
+            // or not an app can open the listing.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             AppPreferenceManager.getInstanceManager().setBoolean("doNotShowRatingPO", true);
         } else {
 
