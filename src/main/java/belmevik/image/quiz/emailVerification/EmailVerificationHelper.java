@@ -39,7 +39,7 @@ public class EmailVerificationHelper implements EmailVerification.EmailVerificat
          try {
              if (user != null) {
                  if (user.getId() != null) {
-                     ApiInterface apiClient = ApiClient.get("http://api2.quizapp.example/api/v3/").create(ApiInterface.class);
+                     ApiInterface apiClient = ApiClient.get("https://api2.quizapp.example/api/v3/").create(ApiInterface.class);
                      Call<String> emailVerification = apiClient.emailVerification(user.getId(), user.getEmail());
                      emailVerification.enqueue(new Callback<String>() {
                          @Override
@@ -83,7 +83,7 @@ public class EmailVerificationHelper implements EmailVerification.EmailVerificat
          }
          if (user != null) {
              if (user.getId() != null) {
-                 ApiInterface apiClient = ApiClient.get("http://api2.quizapp.example/api/v3/").create(ApiInterface.class);
+                 ApiInterface apiClient = ApiClient.get("https://api2.quizapp.example/api/v3/").create(ApiInterface.class);
                  Call<String> userVerified = apiClient.isEmailVerified(user.getId());
                  userVerified.enqueue(new Callback<String>() {
                      @Override
