@@ -32,7 +32,7 @@ public class EncryptionApiHelper implements Observer<Response<ResponseBody>> {
 
     public void callEncryptionApiFromServer(){
         EncryptionApiHelper encryptionApiHelper = new EncryptionApiHelper(context);
-        ApiClient.get("http://api2.quizapp.example/api/v1/").create(ApiInterface.class).getDynamicKey("1").subscribeOn(Schedulers.io())
+        ApiClient.get("https://api2.quizapp.example/api/v1/").create(ApiInterface.class).getDynamicKey("1").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(encryptionApiHelper);
     }
 
