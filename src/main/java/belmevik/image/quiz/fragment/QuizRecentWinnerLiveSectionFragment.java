@@ -38,6 +38,10 @@ public class QuizRecentWinnerLiveSectionFragment extends Fragment implements Qui
     List<ImageQuizResultPojo> imageQuizWinnersDataList = new ArrayList<>();
     private String TAG=QuizRecentWinnerLiveSectionFragment.class.getSimpleName();
     ImageQuizListResponse imageQuizListResponse;
+
+    public QuizRecentWinnerLiveSectionFragment() {
+    }
+
     /**
      * Keeps the quiz so it can be forwarded to the full winners screen.
      */
