@@ -29,21 +29,22 @@ public class ImageQuizWinnerObserver implements Observer<Response<WinnerData>> {
     @Override
     public void onNext(Response<WinnerData> winnerDataResponse) {
         Logger.d(TAG, "onNext");
-        // Any other status code is logged nowhere and reaches neither listener callback, so the
-        // caller gets no result at all.
+        // Any other status code reaches the failed callback.
         if (null != winnerDataResponse && (winnerDataResponse.code() == 200 || winnerDataResponse.code() == 208)) {
             Logger.d(TAG, "Data Received : " + winnerDataResponse.body());
             if (imageQuizWinnerListener != null) {
                 // The body is passed as is and may be null even on a matching code.
                 imageQuizWinnerListener.onHourlyQuizWinnersLoaded(winnerDataResponse.body());
             }
+        } else if (imageQuizWinnerListener != null) {
+            imageQuizWinnerListener.onHourlyQuizWinnersFailedToLoad();
         }
     }
 
     @Override
     public void onError(Throwable e) {
         Logger.d(TAG, "onError " + e.getLocalizedMessage());
-        // Transport or parse errors are the only path to the failed callback.
+        // Transport or parse errors also lead to the failed callback.
         if (imageQuizWinnerListener != null) {
             imageQuizWinnerListener.onHourlyQuizWinnersFailedToLoad();
         }
