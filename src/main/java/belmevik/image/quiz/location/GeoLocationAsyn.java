@@ -68,8 +68,8 @@ public class GeoLocationAsyn extends AsyncTask<Bundle, Void, String> {
         VerifyOtpResponse user = AndroidUtils.getUser(context);
 
         if (user != null) {
-            // The city is overwritten only when the stored user already has a non-null city.
-            if (user.getCity() != null) {
+            // The city is overwritten whenever a non-empty city was resolved.
+            if (!TextUtils.isEmpty(s)) {
                 user.setCity(s);
             }
         }
