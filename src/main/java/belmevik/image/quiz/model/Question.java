@@ -218,10 +218,12 @@ public class Question implements Parcelable {
         dest.writeValue(optionB);
         dest.writeValue(optionC);
         dest.writeValue(optionD);
+        dest.writeValue(sequence);
+        dest.writeValue(myAnswer);
     }
 
     /**
-     * Reads in the same order as writeToParcel. The casts unbox id, isActive and matchId. Those
+     * Reads in the same order as writeToParcel. The casts unbox id, isActive, matchId and sequence. Those
      * were written from primitives, so they are never null here.
      */
     protected Question(Parcel in) {
@@ -237,6 +239,8 @@ public class Question implements Parcelable {
         optionB = (String) in.readValue(String.class.getClassLoader());
         optionC = (String) in.readValue(String.class.getClassLoader());
         optionD = (String) in.readValue(String.class.getClassLoader());
+        sequence = (long) in.readValue(Long.class.getClassLoader());
+        myAnswer = (String) in.readValue(String.class.getClassLoader());
     }
 
     /**
@@ -246,6 +250,16 @@ public class Question implements Parcelable {
     public boolean equals(Question eCharacter) {
         return this.id == eCharacter.getId();
 
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Question && equals((Question) o);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     public String getQuestionAnswer() {
