@@ -311,6 +311,12 @@ public class NotificationModel implements Parcelable {
         cricketQuiz_id = in.readLong();
         examPrep_id = in.readLong();
         stripUrl = in.readString();
+        wordPower_id = in.readLong();
+        rank = in.readLong();
+        userId = in.readString();
+        contest_id = in.readLong();
+        game_id = in.readLong();
+        gameName = in.readString();
     }
 
     @Override
@@ -330,6 +336,12 @@ public class NotificationModel implements Parcelable {
         dest.writeLong(cricketQuiz_id);
         dest.writeLong(examPrep_id);
         dest.writeString(stripUrl);
+        dest.writeLong(wordPower_id);
+        dest.writeLong(rank);
+        dest.writeString(userId);
+        dest.writeLong(contest_id);
+        dest.writeLong(game_id);
+        dest.writeString(gameName);
     }
 
     /**
