@@ -6,6 +6,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import belmevik.image.quiz.helper.UserCountImageQuizHelper;
 import belmevik.image.quiz.model.ImageQuizListResponse;
@@ -39,7 +40,7 @@ public class ImageQuizDataService extends Worker {
             loadBttel();
         }
 
-        return null;
+        return Result.success();
     }
 
     private void loadBttel() {
@@ -47,9 +48,10 @@ public class ImageQuizDataService extends Worker {
                 ApiClient.get("https://api2.quizapp.example/api/v1/").create(ApiInterface.class);
 
         Call<ArrayList<ImageQuizListResponse>> call = service.getAllImageQuiz();
+        final CountDownLatch latch = new CountDownLatch(1);
 
-        // enqueue returns at once, so the response is handled in a callback after doWork has
-        // already returned.
+        // enqueue returns at once, so the response is handled in a callback and the latch holds
+        // doWork until it has run.
         call.enqueue(new belmevik.image.quiz.network.Callback<ArrayList<ImageQuizListResponse>>() {
             @Override
             public void success(Response<ArrayList<ImageQuizListResponse>> response) {
@@ -65,20 +67,28 @@ public class ImageQuizDataService extends Worker {
 
                     }
                 }
+                latch.countDown();
             }
 
             @Override
             public void failure(String errorStr, int code) {
 
                 Logger.e("", "errorstr" + errorStr);
+                latch.countDown();
             }
 
             @Override
             public void onNetworkFail(String errorStr) {
 
                 Logger.e("", "errorstr" + errorStr);
+                latch.countDown();
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
     }
 }
