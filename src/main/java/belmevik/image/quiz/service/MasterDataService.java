@@ -46,8 +46,10 @@ public class MasterDataService extends IntentService {
     }
 
     private void getMasterdata() {
-        if (retryCount <= 3)
+        if (retryCount > 3) {
             stopSelf();
+            return;
+        }
         // When no language has been chosen, this falls back to an empty string.
         String languageSelected = AppPreferenceManager.getInstanced(context).getString("selectedLanguage", "");
 
@@ -75,7 +77,7 @@ public class MasterDataService extends IntentService {
                         Log.d(TAG, "success: " + new Gson().toJson(response.body()));
                         // The splash text and the YouTube key are saved together, and only when
                         // the splash text is present.
-                        if (data.getPrediction().getSplashDynamicText() != null) {
+                        if (data.getPrediction() != null && data.getPrediction().getSplashDynamicText() != null) {
                             AppPreferenceManager.getInstanced(context).setString("splashChangeableText",
                                     data.getPrediction().getSplashDynamicText());
                             AppPreferenceManager.getInstanced(context).setString("youtubeChannelKey",
@@ -133,9 +135,10 @@ public class MasterDataService extends IntentService {
         Logger.e(TAG, "retry Count " + retryCount);
         retryCount++;
 
-        if (retryCount <= 3)
+        if (retryCount > 3)
             stopSelf();
-        getMasterdata();
+        else
+            getMasterdata();
 
     }
 
