@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.concurrent.CountDownLatch;
+
 import androidx.core.app.JobIntentService;
 
 import com.google.gson.Gson;
@@ -55,8 +57,8 @@ public class UserProfileJobService extends JobIntentService {
      * work is queued only when more than 20 minutes have passed since the last success.
      */
     public static void enqueueWork(Context context, boolean immediate) {
-        // Both overloads set mcontext, which onHandleWork passes on.
-        mcontext = context;
+        // Both overloads set mcontext to the application context.
+        mcontext = context.getApplicationContext();
         try {
 
 
@@ -92,7 +94,7 @@ public class UserProfileJobService extends JobIntentService {
      * stored under its key, and a null field later means the stored fallback is used.
      */
     public static void enqueueWork(Context context, String name, String location, String pan) {
-        mcontext = context;
+        mcontext = context.getApplicationContext();
         try {
             Intent intent = new Intent(context, UserProfileJobService.class);
             Bundle bundle = new Bundle();
@@ -144,7 +146,7 @@ public class UserProfileJobService extends JobIntentService {
                                 }
                             }
 
-                            getMasterdata(mcontext);
+                            getMasterdata(getApplicationContext());
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,6 +232,7 @@ public class UserProfileJobService extends JobIntentService {
                 e.printStackTrace();
             }
 
+            final CountDownLatch latch = new CountDownLatch(1);
             ApiInterface requestService = ApiClient.get(BaseURL.BASE_URL_V4).create(ApiInterface.class);
             requestService.updateUserProfile(enced)
                     .subscribeOn(Schedulers.io())
@@ -280,9 +283,9 @@ public class UserProfileJobService extends JobIntentService {
                                                 if (updatedUser != null && getObj != null && getObj.getDisplayName() != null && getObj.getDisplayName().length() > 0) {
                                                     Logger.e(TAG, getObj.getDisplayName());
                                                     updatedUser.setDisplayName(getObj.getDisplayName());
-                                                    AndroidUtils.setUser(context, getObj);
+                                                    AndroidUtils.setUser(context, updatedUser);
                                                     System.out.print(getObj);
-                                                    Logger.d("json", getObj.getFcmid().toString());
+                                                    Logger.d("json", String.valueOf(getObj.getFcmid()));
                                                 }
                                             }
 
@@ -303,19 +306,22 @@ public class UserProfileJobService extends JobIntentService {
                                 }
                                 // Sent for any reply reaching onNext, including non-200 codes.
                                 // onError sends nothing.
-                                broadcastResult(true);
+                                broadcastResult(value.code() == 200);
                             } catch (Exception e) {
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            latch.countDown();
                         }
 
                         @Override
                         public void onComplete() {
+                            latch.countDown();
                         }
                     });
+            latch.await();
 
         } catch (Exception e) {
             e.printStackTrace();

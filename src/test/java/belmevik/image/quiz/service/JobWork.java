@@ -2,6 +2,7 @@ package belmevik.image.quiz.service;
 
 import android.app.job.*;
 import android.content.*;
+import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.*;
 import java.util.*;
+import java.util.concurrent.FutureTask;
 
 import belmevik.image.quiz.utils.*;
 
@@ -38,7 +40,15 @@ public class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                 QUEUE.remove(item);
             }
             if (mine && intent.getComponent().getClassName().equals(type.getName())) {
-                work.invoke(Robolectric.buildService(type, intent).create().get(), intent);
+                // As on a device, the work runs on a background thread while the main looper goes on.
+                JobIntentService service = Robolectric.buildService(type, intent).create().get();
+                FutureTask<Object> task = new FutureTask<>(() -> work.invoke(service, intent));
+                new Thread(task).start();
+                while (!task.isDone()) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(1);
+                }
+                task.get();
                 n++;
             }
         }
