@@ -42,7 +42,7 @@ public class WalletIntentService extends IntentService {
      * which getWalletDetails uses.
      */
     public static void startservice(Context context, boolean immediate) {
-        mcontext=context;
+        mcontext=context.getApplicationContext();
         if (immediate){
             try {
                 context.startService(new Intent(context, WalletIntentService.class));
