@@ -136,10 +136,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 if (s.length() > 4 && s.length()< 9) {
                     etPan.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else {
-                    etPan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    etPan.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 }
                 if (s.length()==9){
-                    etPan.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                    etPan.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 }
             }
 
@@ -489,6 +489,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 dismissProgress();
+                Toast.makeText(context, "Couldn't upload. Try again!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -695,6 +696,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onError(Throwable e) {
                             dismissProgress();
+                            Toast.makeText(context, "Couldn't update profile. Try again!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
