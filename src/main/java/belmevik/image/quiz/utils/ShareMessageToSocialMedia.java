@@ -103,7 +103,7 @@ public class ShareMessageToSocialMedia {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // FLAG_ACTIVITY_NEW_TASK is needed because startActivity may be called on a Context that
         // is not an activity.
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // resolveActivity returns null when no installed app accepts the intent, for example when
         // the target is installed but disabled. The toast then asks the user to enable it, and
         // other package names get no message.
