@@ -35,6 +35,7 @@ public class AppButton extends AppCompatButton {
         // Index 0 is the first attribute of the AppTextView styleable. It is null when no font is
         // set in XML or the style.
         final String customFont = a.getString(0);
+        a.recycle();
         // With no font or "roboto" in any case, the default typeface and line spacing stay.
         if (customFont != null && !customFont.equalsIgnoreCase("roboto")) {
             Typeface tf = null;
