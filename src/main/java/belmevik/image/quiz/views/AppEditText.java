@@ -34,6 +34,7 @@ public class AppEditText extends AppCompatEditText {
                 attrs, R.styleable.AppTextView, defStyleAttr, 0);
         // Reads the first AppTextView styleable attribute, which is null when the font is not set.
         final String customFont = a.getString(0);
+        a.recycle();
         // A missing font or "roboto" in any case leaves typeface and line spacing as they are.
         if (customFont != null && !customFont.equalsIgnoreCase("roboto")) {
             Typeface tf = null;
