@@ -36,6 +36,7 @@ public class AppRadioButton extends AppCompatRadioButton {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.AppTextView, defStyleAttr, 0);
         final String customFont = a.getString(0);
+        a.recycle();
         if (customFont != null && !customFont.equalsIgnoreCase("roboto")) {
 
             // No extra spacing is added, and lines are 1.2 times their normal height.
