@@ -134,7 +134,8 @@ public class GameWalletActivity extends AppCompatActivity implements GameWalletC
     }
 
     private void getGameWalletHistory() {
-        // Progress is shown before the user check. When no user is stored, no request is made.
+        // Progress is shown before the user check. When no user is stored, no request is made
+        // and the progress is dismissed.
         showProgress();
         VerifyOtpResponse user = AndroidUtils.getUser(this);
         if (user != null)
@@ -149,6 +150,8 @@ public class GameWalletActivity extends AppCompatActivity implements GameWalletC
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gameWalletObserver);
+        } else {
+            dismissProgress();
         }
     }
 
