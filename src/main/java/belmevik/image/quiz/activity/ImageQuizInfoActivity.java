@@ -944,7 +944,7 @@ if(!isCancelled()){
                                 if (coinResponse.code() == 200) {
                                     String response = null;
 
-                                    response = coinResponse.body().string();
+                                    response = coinResponse.body().string().trim();
 
                                     if (response != null) {
                                         if (Integer.parseInt(response) >= 0) {
