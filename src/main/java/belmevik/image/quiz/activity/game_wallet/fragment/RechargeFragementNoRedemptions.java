@@ -466,11 +466,13 @@ public class RechargeFragementNoRedemptions extends Fragment implements Recharge
                     dAmoutArray[index++] = first.getDenomination();
                 }
             }
+            index = 3;
             for (First first : firstList) {
                 if (first.getGameCount().equals(stageTwo)) {
                     dAmoutArray[index++] = first.getDenomination();
                 }
             }
+            index = 6;
             for (First first : firstList) {
                 if (first.getGameCount().equals(stageThree)) {
                     dAmoutArray[index++] = first.getDenomination();
