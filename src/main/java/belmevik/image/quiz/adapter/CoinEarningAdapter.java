@@ -73,8 +73,8 @@ public class CoinEarningAdapter extends RecyclerView.Adapter<CoinEarningAdapter.
         // If the layout has no coin tag view, setCoinTagText ignores the resulting
         // NullPointerException.
         holder.setCoinTagText(activity.getString(R.string.sdk_coin_tag));
-        // Every rebind of the ad row, for example when scrolling back, calls initAd again and adds
-        // two more entries to adList.
+        // Every rebind of the ad row, for example when scrolling back, calls initAd again, which
+        // refills adList.
         holder.ll_Ad.setVisibility(View.GONE);
         if (coinHistoryList.size() == 1 && position == 0) {
             holder.ll_Ad.setVisibility(View.VISIBLE);
@@ -156,9 +156,10 @@ public class CoinEarningAdapter extends RecyclerView.Adapter<CoinEarningAdapter.
     }
 
     /**
-     * Entries are appended and never cleared, so the list grows by two on every call.
+     * Refills the list with its two entries on every call.
      */
     public void initAdPreference() {
+        adList = new ArrayList<>();
         adList.add("FANAD");
         adList.add("ADMOB");
     }

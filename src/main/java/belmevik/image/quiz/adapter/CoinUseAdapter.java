@@ -151,9 +151,10 @@ public class CoinUseAdapter extends RecyclerView.Adapter<CoinUseAdapter.ViewHold
     }
 
     /**
-     * Appends two entries per call without clearing, so repeated binds keep growing the list.
+     * Refills the list with its two entries on every call.
      */
     public void initAdPreference() {
+        adList = new ArrayList<>();
         adList.add("FANAD");
         adList.add("ADMOB");
     }
