@@ -171,7 +171,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
 
     private void getImageQuestion() {
         showProgress();
-        ApiInterface apiService = ApiClient.get("http://api2.quizapp.example/api/v1/").create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.get("https://api2.quizapp.example/api/v1/").create(ApiInterface.class);
         Context context=this;
         String language=AppPreferenceManager.getInstanced(context).getString("selectedLanguage","");
         String key=null;

@@ -115,7 +115,7 @@ public class DialogFeedback extends Dialog implements View.OnClickListener {
             feed.setText(text);
             feed.setUserId(userId);
 
-            ApiClient.get("http://api2.quizapp.example/api/v1/").create(ApiInterface.class).getFeedback(feed)
+            ApiClient.get("https://api2.quizapp.example/api/v1/").create(ApiInterface.class).getFeedback(feed)
                     .enqueue(new Callback<String>() {
 
                 @Override
