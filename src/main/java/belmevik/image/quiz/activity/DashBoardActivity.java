@@ -55,6 +55,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     ImageQuizStripWatchVideoHelper imageWatchVideoHelper;
     DialogHelper dialogHelper = new DialogHelper();
     DialogForceUpdateHelper dialogForceUpdateHelper = new DialogForceUpdateHelper();
+    private CountDownTimer progressTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,12 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         dialogForceUpdateHelper.openForceUpdateDialog(this);
         WalletIntentService.startservice(context, false); // refreshes the stored wallet at most every 20 min
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressTimer != null) progressTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -284,7 +291,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         configuarationHelper.initFirebaseConfigurationSetting();
         if (configuarationHelper.isShowAdMediation()) {
             showProgressCancelable(false, context);
-            new CountDownTimer(60000, 1000) {
+            if (progressTimer != null) progressTimer.cancel();
+            progressTimer = new CountDownTimer(60000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 

@@ -102,6 +102,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
     Boolean fileDownloaded = result = false;
     public String[] url;
     private long lastClick = 0;
+    private CountDownTimer progressTimer;
     boolean checkSaveData;
         ArrayList<Long> questionId = new ArrayList<>();
 
@@ -608,7 +609,8 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
 
     public void progressCountDownTimer() {
 
-        CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        if (progressTimer != null) progressTimer.cancel();
+        progressTimer = new CountDownTimer(60 * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -622,7 +624,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
 
             }
         };
-        countDownTimer.start();
+        progressTimer.start();
     }
 
 
@@ -1060,6 +1062,7 @@ if(!isCancelled()){
         pDialog = null;
         progress_bar = null;
         percentage_tv = null;
+        if (progressTimer != null) progressTimer.cancel();
         super.onDestroy();
     }
 
