@@ -65,7 +65,7 @@ public class UserProfileIntentService extends IntentService {
      * start the service through here.
      */
     public static void startService(boolean immediate, Context context1) {
-        mcontext = context1;
+        mcontext = context1.getApplicationContext();
         if (immediate)
             context1.startService(new Intent(context1, UserProfileIntentService.class));
         else {
@@ -221,7 +221,7 @@ public class UserProfileIntentService extends IntentService {
                                 }
                                 // Sent for every reply that reaches onNext, including non-200
                                 // codes. A failed request ends in onError and sends nothing.
-                                broadcastResult(true);
+                                broadcastResult(value.code() == 200);
                             } catch (Exception e) {
 
                             }
