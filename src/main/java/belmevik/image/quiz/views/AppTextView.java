@@ -36,6 +36,7 @@ public class AppTextView extends AppCompatTextView {
         // Index 0 is the first attribute of the AppTextView styleable. It is null when no font is
         // given.
         final String customFont = a.getString(0);
+        a.recycle();
         // A missing font or "roboto" in any case keeps the default typeface and spacing.
         if (customFont != null && !customFont.equalsIgnoreCase("roboto")) {
 
