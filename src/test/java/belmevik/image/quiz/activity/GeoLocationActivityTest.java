@@ -74,6 +74,7 @@ public class GeoLocationActivityTest {
         TestSupport.idleUntil(geo::isFinishing);
         assertEquals("Pune", ((TextView) geo.findViewById(R.id.tvCity)).getText().toString());
         assertEquals("Pune", prefs.getString("userLocation"));
+        assertEquals("Pune", AndroidUtils.getUser(app).getCity()); // a new user had no city before
         assertEquals(AppConstant.SIGNUPSTATUS.TutorialState, prefs.getInt("signUpStatus"));
         assertEquals(TutorialActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(DashBoardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
