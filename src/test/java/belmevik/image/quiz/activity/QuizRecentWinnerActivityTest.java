@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.TestSupport;
@@ -44,5 +47,15 @@ public class QuizRecentWinnerActivityTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], QuizSteps.text(QuizSteps.item(winners, R.id.recyclerView, i), R.id.tv_winnerName));
         }
+    }
+
+    /** Turned to landscape, the recent winners screen is made again with its list. */
+    @Test
+    public void listComesBackAfterARotation() throws Exception {
+        TestSupport.signedUpUser(RuntimeEnvironment.getApplication());
+        ActivityController<QuizRecentWinnerActivity> recent = Robolectric.buildActivity(QuizRecentWinnerActivity.class).setup();
+        recent.recreate();
+        TestSupport.idleUntil(() -> recent.get().findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) recent.get().findViewById(R.id.recyclerView)).getAdapter() != null);
     }
 }
