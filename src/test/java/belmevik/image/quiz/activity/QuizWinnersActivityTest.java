@@ -66,6 +66,15 @@ public class QuizWinnersActivityTest {
         }
     }
 
+    /** A quiz the server doesn't know: the spinner stops. */
+    @Test
+    public void unknownQuizStopsTheSpinner() throws Exception {
+        TestSupport.signedUpUser(RuntimeEnvironment.getApplication());
+        Activity winners = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), QuizWinnersActivity.class)
+                .putExtra(AppConstant.IMAGE_QUIZ_ID, 999999L));
+        TestSupport.idleUntil(() -> winners.findViewById(R.id.whorlView).getVisibility() == View.GONE);
+    }
+
     /** The winners screen as the recent winners list opens it, once its list is shown. */
     static Activity open(long quizId) throws Exception {
         Activity winners = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), QuizWinnersActivity.class)
