@@ -56,6 +56,17 @@ public class DialogFeedbackTest {
         assertNull(likeQuestion(screen));
     }
 
+    /** On a phone without a store app, a high rating still closes the question for good. */
+    @Test
+    public void highRatingWithoutAStoreAppIsNotAskedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signedUpUser(app);
+        Activity screen = dashboard();
+        shadowOf(app).checkActivities(true);
+        rate(screen, 5);
+        assertNull(likeQuestion(screen));
+    }
+
     private static Activity dashboard() throws Exception {
         return TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class).putExtra("firstLaunch", true));
     }
