@@ -98,15 +98,24 @@ public class GameWalletTransferTest {
         GameWalletTransfer transfer = open();
         assertTrue(stage(transfer) instanceof RechargeFragementNoRedemptions);
         assertEquals("₹ 10 ₹ 20 ₹ 30|-₹ 50 -₹ 75 -₹ 100|-₹ 150 -₹ 200 -₹ 250", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
+        firstStage(transfer, -1);
+        assertEquals("₹ 15 ₹ 25 ₹ 35|-₹ 55 -₹ 85 -₹ 105|-₹ 155 -₹ 205 -₹ 255", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
+        // with two amounts at the first count, the later groups keep their own amounts
+        firstStage(transfer, 2);
+        assertEquals("₹ 15 ₹ 25 ₹ 0|-₹ 55 -₹ 85 -₹ 105|-₹ 155 -₹ 205 -₹ 255", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
+    }
+
+    /** Hands the screen master data with three amounts at each of 0, 150 and 300 games, less the one at index skip. */
+    private static void firstStage(GameWalletTransfer transfer, int skip) throws Exception {
         StringBuilder first = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            first.append(i > 0 ? "," : "").append("{\"denomination\":").append(new int[]{15, 25, 35, 55, 85, 105, 155, 205, 255}[i])
+            if (i == skip) continue;
+            first.append(first.length() > 0 ? "," : "").append("{\"denomination\":").append(new int[]{15, 25, 35, 55, 85, 105, 155, 205, 255}[i])
                     .append(",\"gameCount\":").append(i / 3 * 150).append("}");
         }
         TemporaryCache.getInstance().setMasterDataRedemptions(new Gson().fromJson("{\"first\":[" + first + "]}", RechargeMasterData.class));
         transfer.getRechargePresenter().onMasterDataGet();
         TestSupport.idleFor(500);
-        assertEquals("₹ 15 ₹ 25 ₹ 35|-₹ 55 -₹ 85 -₹ 105|-₹ 155 -₹ 205 -₹ 255", groups(transfer, R.id.rdgOne, R.id.rdgTwo, R.id.rdgThree));
     }
 
     /** Opened first with no redemptions; after one recharge and ten quizzes, as the stand-in counts them, a second opening shows the second stage, its 10-game amounts open. */
