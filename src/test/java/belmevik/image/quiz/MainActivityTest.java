@@ -16,7 +16,7 @@ import belmevik.image.quiz.reciver.AppSignatureHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J31: the demo screen, launched directly, lists the stand-in's banks and a pick shows its id and name; DemoAds shows its ad. */
+    /** The demo screen, launched directly, lists the stand-in's banks and a pick shows its id and name; DemoAds shows its ad. */
     @Test
     public void bankPickShowsIdAndName() throws Exception {
         TestSupport.backend();

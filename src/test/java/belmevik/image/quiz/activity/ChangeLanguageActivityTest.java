@@ -23,7 +23,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @Config(shadows = JobWork.class)
 public class ChangeLanguageActivityTest {
 
-    /** J25: Hindi chosen from the dashboard: stored, master data fetched again, profile sent, dashboard restarted in it. */
+    /** Hindi chosen from the dashboard: stored, master data fetched again, profile sent, dashboard restarted in it. */
     @Test
     public void otherLanguageIsStoredSentAndTheDashboardRestartsInIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import belmevik.image.quiz.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class CoinWalletActivityTest {
 
-    /** J21: the coin balance; earned coins (joins' refunds included) and used coins (joins left out), newest first. */
+    /** The coin balance; earned coins (joins' refunds included) and used coins (joins left out), newest first. */
     @Test
     public void coinTabsSplitEarnedAndUsed() throws Exception {
         Backend backend = TestSupport.backend();

@@ -27,7 +27,7 @@ import belmevik.image.quiz.utils.TemporaryCache;
 @RunWith(RobolectricTestRunner.class)
 public class EarnCoinQuizActivityTest {
 
-    /** J23: a coin entry the user cannot pay leads here; a watched video adds its 10 coins, once. */
+    /** A coin entry the user cannot pay leads here; a watched video adds its 10 coins, once. */
     @Test
     public void videoAddsCoinsOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

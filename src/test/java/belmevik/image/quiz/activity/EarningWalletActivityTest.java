@@ -106,7 +106,7 @@ public class EarningWalletActivityTest {
         new OkHttpClient().newCall(request).execute().close();
     }
 
-    /** J17: the hub shows both balances and their sum; it leads to both wallets, the invite and free coins. */
+    /** The hub shows both balances and their sum; it leads to both wallets, the invite and free coins. */
     @Test
     public void hubShowsBalancesAndLeadsOn() throws Exception {
         Backend backend = TestSupport.backend();

@@ -61,7 +61,7 @@ public class GeoLocationActivityTest {
         return geo;
     }
 
-    /** J6: once allowed, the device location gives the city (the geocode service when the Geocoder has none), shown,
+    /** Once allowed, the device location gives the city (the geocode service when the Geocoder has none), shown,
      * stored and sent with the profile; then the dashboard with the tutorial above it. */
     @Test
     public void deviceLocationGivesTheCityThenTheDashboardAndTutorialOpen() throws Exception {
@@ -84,7 +84,7 @@ public class GeoLocationActivityTest {
         assertEquals("Pune", backend.user(userId).get("city").getAsString());
     }
 
-    /** J6 with the device's location off: the settings resolution is asked for; on OK, with a location, the city. */
+    /** With the device's location off: the settings resolution is asked for; on OK, with a location, the city. */
     @Test
     public void locationOffAsksForTheSettingsThenFindsTheCity() throws Exception {
         providers(false);

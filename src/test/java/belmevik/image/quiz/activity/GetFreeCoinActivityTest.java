@@ -34,7 +34,7 @@ public class GetFreeCoinActivityTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** J22: a watched video adds 10 coins; the screen shows the new balance. */
+    /** A watched video adds 10 coins; the screen shows the new balance. */
     @Test
     public void videoAddsCoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +60,7 @@ public class GetFreeCoinActivityTest {
         assertEquals(30, backend.balance(userId, Backend.COIN), 0);
     }
 
-    /** J22: the verification mail is requested; once its link is followed, the e-mail row is gone and its coins are in. */
+    /** The verification mail is requested; once its link is followed, the e-mail row is gone and its coins are in. */
     @Test
     public void verifiedEmailRowGoes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import belmevik.image.quiz.utils.AndroidUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizActivityTest {
 
-    /** J10: each question with its image and options; right +20, wrong -10, third right in a row +10; score sent. */
+    /** Each question with its image and options; right +20, wrong -10, third right in a row +10; score sent. */
     @Test
     public void playedAnswersAreScoredAndSubmitted() throws Exception {
         Activity dash = QuizSteps.dashboard();

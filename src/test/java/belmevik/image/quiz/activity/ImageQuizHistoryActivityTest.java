@@ -18,7 +18,7 @@ import belmevik.image.quiz.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizHistoryActivityTest {
 
-    /** J12: from the results, the answers just given, from Room: right and wrong marked, the streak badge;
+    /** From the results, the answers just given, from Room: right and wrong marked, the streak badge;
      * each row shows its own question's answer alone. */
     @Test
     public void showsTheAnswersGiven() throws Exception {

@@ -23,7 +23,7 @@ import belmevik.image.quiz.utils.AndroidUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizInfoActivityTest {
 
-    /** J9: a free entry joins at once, the questions and their images download, play opens. */
+    /** A free entry joins at once, the questions and their images download, play opens. */
     @Test
     public void freeEntryJoinsAndDownloadsTheQuestions() throws Exception {
         Activity info = QuizSteps.info(QuizSteps.dashboard(), "Animals");

@@ -17,7 +17,7 @@ import belmevik.image.quiz.dialog.DialogLikeBelmevikImageQuiz;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizOverActivityTest {
 
-    /** J11: score and rank from the stand-in, rate-us after the first play, and two more quizzes, the first opened after 10 s. */
+    /** Score and rank from the stand-in, rate-us after the first play, and two more quizzes, the first opened after 10 s. */
     @Test
     public void showsScoreRankAndMoreQuizzes() throws Exception {
         Backend backend = TestSupport.backend();

@@ -24,7 +24,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeActivityTest {
 
-    /** J5: the code is sent with the user's id (as the code screen passes it) and stored; on to the city. */
+    /** The code is sent with the user's id (as the code screen passes it) and stored; on to the city. */
     @Test
     public void inviteCodeIsSentWithTheUserIdAndStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    /** J2: the first choice is stored, the permissions asked (a refused one explained), then registration opens once. */
+    /** The first choice is stored, the permissions asked (a refused one explained), then registration opens once. */
     @Test
     public void choiceIsStoredThenRegistrationOpensOnceThePermissionsAreGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class LanguageActivityTest {
         assertEquals("RegisterActivity", screensStarted());
     }
 
-    /** J2: after Hindi is chosen, the next screen's texts and the master data come in Hindi. */
+    /** After Hindi is chosen, the next screen's texts and the master data come in Hindi. */
     @Test
     public void hindiChoiceShowsTheNextScreenAndMasterDataInHindi() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import belmevik.image.quiz.*;
 @RunWith(RobolectricTestRunner.class)
 public class LeavingBelmevikActivityTest {
 
-    /** J30: back on the dashboard shows the leaving screen, which fades out a second after it shows (not while paused). */
+    /** Back on the dashboard shows the leaving screen, which fades out a second after it shows (not while paused). */
     @Test
     public void closesItselfASecondAfterShowing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

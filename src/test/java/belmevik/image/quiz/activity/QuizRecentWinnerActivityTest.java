@@ -21,7 +21,7 @@ import belmevik.image.quiz.utils.AppConstant;
 @RunWith(RobolectricTestRunner.class)
 public class QuizRecentWinnerActivityTest {
 
-    /** J14: from the dashboard, the ended quizzes with their winners; the full list of one opens. */
+    /** From the dashboard, the ended quizzes with their winners; the full list of one opens. */
     @Test
     public void listsEndedQuizzesAndOpensTheirWinners() throws Exception {
         TestSupport.backend().endQuiz(TestSupport.backend().copyQuiz(101)); // one more ended quiz, listed first

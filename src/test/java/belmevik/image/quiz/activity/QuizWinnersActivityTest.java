@@ -24,7 +24,7 @@ import belmevik.image.quiz.utils.AppConstant;
 @RunWith(RobolectricTestRunner.class)
 public class QuizWinnersActivityTest {
 
-    /** J13: the winners the stand-in computed from the scores of a quiz the user played and that ended. */
+    /** The winners the stand-in computed from the scores of a quiz the user played and that ended. */
     @Test
     public void showsTheWinnersOfAPlayedQuiz() throws Exception {
         Backend backend = TestSupport.backend();

@@ -26,7 +26,7 @@ import belmevik.image.quiz.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class ReferralWalletTest {
 
-    /** J20: the referral balance and its earnings; a transfer to the user's mobile number and its result. */
+    /** The referral balance and its earnings; a transfer to the user's mobile number and its result. */
     @Test
     public void referralAmountIsTransferredToTheMobile() throws Exception {
         Backend backend = TestSupport.backend();

@@ -34,7 +34,7 @@ import belmevik.image.quiz.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    /** J3: name, the account picked for the e-mail and the number are sent encrypted; the code screen opens. */
+    /** Name, the account picked for the e-mail and the number are sent encrypted; the code screen opens. */
     @Test
     public void formWithThePickedAccountRegistersAndOpensTheCodeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

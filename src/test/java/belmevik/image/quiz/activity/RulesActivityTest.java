@@ -17,7 +17,7 @@ import belmevik.image.quiz.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class RulesActivityTest {
 
-    /** J16: the rules page (an asset) from a quiz's info screen; the security page. */
+    /** The rules page (an asset) from a quiz's info screen; the security page. */
     @Test
     public void showsRulesAndSecurityPages() throws Exception {
         Activity info = QuizSteps.info(QuizSteps.dashboard(), "Animals");

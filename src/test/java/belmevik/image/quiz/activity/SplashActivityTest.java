@@ -34,7 +34,7 @@ import belmevik.image.quiz.utils.SharedPrefController;
 @Config(shadows = JobWork.class)
 public class SplashActivityTest {
 
-    /** J1: the launch fetches keys, master data, quizzes and versions, then opens the stored step. */
+    /** The launch fetches keys, master data, quizzes and versions, then opens the stored step. */
     @Test
     public void launchStoresKeysDataAndVersionsThenOpensTheStoredStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import belmevik.image.quiz.utils.SharedPrefController;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
-    /** J7: two pages, then "watch video" plays the rewarded video, adds 10 coins and leaves. */
+    /** Two pages, then "watch video" plays the rewarded video, adds 10 coins and leaves. */
     @Test
     public void watchVideoAddsTenCoinsAndLeaves() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

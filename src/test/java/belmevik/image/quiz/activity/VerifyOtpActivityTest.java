@@ -33,7 +33,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyOtpActivityTest {
 
-    /** J4: a wrong code is refused; with RECEIVE_SMS granted, the code read from the SMS verifies, stores the user and opens the invite step. */
+    /** A wrong code is refused; with RECEIVE_SMS granted, the code read from the SMS verifies, stores the user and opens the invite step. */
     @Test
     public void wrongCodeIsRefusedAndTheSmsCodeStoresTheUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

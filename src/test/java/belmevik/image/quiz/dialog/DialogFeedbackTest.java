@@ -21,7 +21,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class DialogFeedbackTest {
 
-    /** J27: feedback from the dashboard: too short is refused, then it is sent with the user's id and the dialog closes. */
+    /** Feedback from the dashboard: too short is refused, then it is sent with the user's id and the dialog closes. */
     @Test
     public void feedbackIsSentAndTooShortRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,7 +41,7 @@ public class DialogFeedbackTest {
                 .equals(userId + "More flag quizzes")));
     }
 
-    /** J27: the like question (after a quiz or a transfer): a low rating asks for feedback and pauses a day; a high one opens the store for good. */
+    /** The like question (after a quiz or a transfer): a low rating asks for feedback and pauses a day; a high one opens the store for good. */
     @Test
     public void likeQuestionLeadsToFeedbackOrTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import belmevik.image.quiz.activity.QuizSteps;
 @RunWith(RobolectricTestRunner.class)
 public class DialogImageQuizRankBreakupTest {
 
-    /** J15: from the results, the prize of each rank band, the user's band marked. */
+    /** From the results, the prize of each rank band, the user's band marked. */
     @Test
     public void showsThePrizeMatrixWithTheUsersBand() throws Exception {
         Backend backend = TestSupport.backend();

@@ -23,7 +23,7 @@ import belmevik.image.quiz.utils.TemporaryCache;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizDashBoardTest {
 
-    /** J8: the live quizzes with prize, entry, players and countdown; a tapped card opens that quiz, a played one its results. */
+    /** The live quizzes with prize, entry, players and countdown; a tapped card opens that quiz, a played one its results. */
     @Test
     public void listsLiveQuizzesAndOpensTheTappedOne() throws Exception {
         Activity dash = QuizSteps.dashboard();

@@ -23,7 +23,7 @@ import belmevik.image.quiz.utils.AndroidUtils;
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {
 
-    /** J27: the dashboard's launch dialogs take their daily turns, each doing what its button says. */
+    /** The dashboard's launch dialogs take their daily turns, each doing what its button says. */
     @Test
     public void launchDialogsTakeTheirTurns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizSubmitHelperTest {
 
-    /** J29: scores kept while offline (as the quiz screen keeps them) are sent once each when the dashboard opens online. */
+    /** Scores kept while offline (as the quiz screen keeps them) are sent once each when the dashboard opens online. */
     @Test
     public void keptScoresAreSentOnceBackOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @Config(shadows = JobWork.class)
 public class MyFirebaseMessagingServiceTest {
 
-    /** J26: a push message is posted (with its picture when it names one); its tap opens the dashboard, which opens its screen. */
+    /** A push message is posted (with its picture when it names one); its tap opens the dashboard, which opens its screen. */
     @Test
     public void pushIsPostedAndItsTapOpensTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("sdkBelmevikCoinsWinner", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("tag"));
     }
 
-    /** J26: a new token is stored and sent with the profile (storeRegIdInPref and onNewToken each queue the upload). */
+    /** A new token is stored and sent with the profile (storeRegIdInPref and onNewToken each queue the upload). */
     @Test
     public void newTokenIsStoredAndSentWithTheProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

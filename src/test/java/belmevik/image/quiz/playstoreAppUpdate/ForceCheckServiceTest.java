@@ -21,7 +21,7 @@ import belmevik.image.quiz.utils.*;
 @RunWith(RobolectricTestRunner.class)
 public class ForceCheckServiceTest {
 
-    /** J28: this version is the stand-in's latest, so no flag; a flag leads the dashboard to the Play Store, which has no update. */
+    /** This version is the stand-in's latest, so no flag; a flag leads the dashboard to the Play Store, which has no update. */
     @Test
     public void versionFlagsLeadTheDashboardToTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

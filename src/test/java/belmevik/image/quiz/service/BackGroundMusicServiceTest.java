@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class BackGroundMusicServiceTest {
 
-    /** J29: bound during play, the service loops the quiz track quietly; the game's unbinding stops it. */
+    /** Bound during play, the service loops the quiz track quietly; the game's unbinding stops it. */
     @Test
     public void quizTrackLoopsQuietlyUntilUnbound() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class UserCountLaunchServiceTest {
 
-    /** J29: each launch (the splash) starts the count; the stand-in counts it and the app keeps it, once per 10 minutes. */
+    /** Each launch (the splash) starts the count; the stand-in counts it and the app keeps it, once per 10 minutes. */
     @Test
     public void launchIsCountedOncePerTenMinutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

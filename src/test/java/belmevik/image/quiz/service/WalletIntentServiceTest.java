@@ -16,7 +16,7 @@ import belmevik.image.quiz.utils.*;
 @RunWith(RobolectricTestRunner.class)
 public class WalletIntentServiceTest {
 
-    /** J29: the wallet refresh (as the location step starts it) stores the balances; another within 20 minutes waits. */
+    /** The wallet refresh (as the location step starts it) stores the balances; another within 20 minutes waits. */
     @Test
     public void walletIsStoredThenThrottled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import belmevik.image.quiz.utils.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileActivityTest {
 
-    /** J24: from the dashboard, the city changed on the location screen, name and PAN edited, a picture picked and sent. */
+    /** From the dashboard, the city changed on the location screen, name and PAN edited, a picture picked and sent. */
     @Test
     public void editedProfileAndPictureAreSentAndTheReplyStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import belmevik.image.quiz.activity.EarningWalletActivityTest;
 @RunWith(RobolectricTestRunner.class)
 public class GameWalletActivityTest {
 
-    /** J18: balance, then the earning tab (credits, joins left out) and the transfer tab, newest first. */
+    /** Balance, then the earning tab (credits, joins left out) and the transfer tab, newest first. */
     @Test
     public void historyTabsSplitCreditsAndTransfers() throws Exception {
         Backend backend = TestSupport.backend();

@@ -70,7 +70,7 @@ public class GameWalletTransferTest {
         return all.toString();
     }
 
-    /** J19: an unlocked amount is redeemed; the stand-in lowers the balance and the result screen tells it. */
+    /** An unlocked amount is redeemed; the stand-in lowers the balance and the result screen tells it. */
     @Test
     public void redeemSendsThePickedAmount() throws Exception {
         Backend backend = TestSupport.backend();
