@@ -37,13 +37,13 @@ public class ImageQuizDataService extends Worker {
     public Result doWork() {
         // When offline, no request is made at all.
         if (AndroidUtils.isInternetOn(context)) {
-            loadBttel();
+            loadImageQuizList();
         }
 
         return Result.success();
     }
 
-    private void loadBttel() {
+    private void loadImageQuizList() {
         ApiInterface service =
                 ApiClient.get("https://api2.quizapp.example/api/v1/").create(ApiInterface.class);
 
