@@ -12,7 +12,7 @@ public class RechargeSortingHelper {
      * Sorts ascending in place with adjacent swaps in O(n²). The caller's array changes too, since
      * the reference is kept. Empty or one-element arrays are left as they are.
      */
-    public void quickSort() {
+    public void bubbleSort() {
         int n = array.length;
         for (int i = 0; i < n - 1; i++)
 

@@ -264,7 +264,7 @@ public class RechargeFragmentMultipleRedemptions extends Fragment implements Rec
         RechargeDenominationHelper helper=new RechargeDenominationHelper(getActivity());
         int []array=helper.getDenomination(RechargePresenter.RechargeStage.RechargeStageRedeemMultiple);
         RechargeSortingHelper sortingHelper=new RechargeSortingHelper(array);
-        sortingHelper.quickSort();
+        sortingHelper.bubbleSort();
         int sortedArray[]=sortingHelper.getSorted();
         // rdgTwo takes sorted values from index 0 and rdgThree from index 3, so rdgTwo must hold
         // three buttons. The array needs at least 3 + rdgThree's child count entries, or indexing
