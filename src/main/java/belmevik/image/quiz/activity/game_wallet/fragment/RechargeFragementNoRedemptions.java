@@ -116,30 +116,30 @@ public class RechargeFragementNoRedemptions extends Fragment implements Recharge
         // The key order of this map is not guaranteed, so the keys are copied out and sorted
         // below. With fewer than three keys, the empty slots stay null.
         HashMap<Long, Integer> hashMap = rechargePresenter.getGameCount();
-        Long[] abc = new Long[3];
+        Long[] gameCounts = new Long[3];
         Iterator<Long> iterator = hashMap.keySet().iterator();
         int i = 0;
         while (iterator.hasNext()) {
             Long aLong1 = iterator.next();
-            abc[i++] = aLong1;
+            gameCounts[i++] = aLong1;
         }
         // sort the game count keys in descending order
-        for (int order = 0; order < abc.length; order++) {
-            for (int inorder = 0; inorder < abc.length; inorder++) {
+        for (int order = 0; order < gameCounts.length; order++) {
+            for (int inorder = 0; inorder < gameCounts.length; inorder++) {
                 // Comparing a null slot throws on unboxing. The catch swallows it, so that pair is
                 // left in place and the rest of the pass continues.
                 try {
-                    if (abc[order] > abc[inorder]) {
-                        long temp = abc[order];
-                        abc[order] = abc[inorder];
-                        abc[inorder] = temp;
+                    if (gameCounts[order] > gameCounts[inorder]) {
+                        long temp = gameCounts[order];
+                        gameCounts[order] = gameCounts[inorder];
+                        gameCounts[inorder] = temp;
                     }
                 } catch (Exception e) {
 
                 }
             }
         }
-        for (Long aLong2 : abc) {
+        for (Long aLong2 : gameCounts) {
             Log.e(TAG, "aLong" + aLong2);
         }
         /**
