@@ -91,15 +91,15 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
      * The quiz id goes into the cricket id field, and the score is sent as text, e.g. 7 becomes
      * "7".
      */
-    private void submitScrore(ImageQuizSubmitHelper modelYourNext) {
+    private void submitScrore(ImageQuizSubmitHelper pendingScore) {
 
         ImageQuizScore hourlyQuizScore = new ImageQuizScore();
 
         VerifyOtpResponse mUsers = AndroidUtils.getUser(context);
 
-        hourlyQuizScore.setCricketId(modelYourNext.getId());
+        hourlyQuizScore.setCricketId(pendingScore.getId());
         hourlyQuizScore.setUserId(mUsers.getId());
-        hourlyQuizScore.setScore(""+modelYourNext.getScore());
+        hourlyQuizScore.setScore(""+pendingScore.getScore());
         hourlyQuizScore.setProfileUrl(mUsers.getProfileImage());
         hourlyQuizScore.setUserName(mUsers.getFirstName());
 
