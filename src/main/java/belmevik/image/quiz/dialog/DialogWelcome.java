@@ -90,9 +90,9 @@ public class DialogWelcome extends Dialog implements FanNativeBannerListener, Ad
             if (masterDataResponse.getPrediction() != null) {
                 masterDataResponse.getPrediction().getYestAmount();
 
-                String winnerman = masterDataResponse.getPrediction().getYestWinners();
-                Log.d(TAG, "initView: "+winnerman);
-                String winners = context.getString(R.string.sdk_welcome_title, winnerman);
+                String yesterdayWinners = masterDataResponse.getPrediction().getYestWinners();
+                Log.d(TAG, "initView: "+yesterdayWinners);
+                String winners = context.getString(R.string.sdk_welcome_title, yesterdayWinners);
 
                 Log.d(TAG, "initView: " + winners);
             }
