@@ -143,7 +143,7 @@ public class ImageQuestionFragment extends Fragment implements View.OnClickListe
             iv_quizQuestionImage.setVisibility(View.VISIBLE);
             Uri path = Uri.fromFile(new File(String.valueOf(imageFile)));
             Logger.d(TAG, "onCreateView: " + imageFile);
-            Glide.with(Objects.requireNonNull(getContext())).load(new File(String.valueOf(imageFile))).into(((ImageView)iv_quizQuestionImage));
+            Glide.with(Objects.requireNonNull(getContext())).load(new File(String.valueOf(imageFile))).into(iv_quizQuestionImage);
         }else {
             // default placeholder will display
             Logger.d("DisplayImage", "NO");

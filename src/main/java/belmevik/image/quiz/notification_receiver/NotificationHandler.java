@@ -240,7 +240,7 @@ public class NotificationHandler {
             try {
                 // get() blocks the calling thread until the download finishes; on failure the
                 // error is printed and the picture stays null.
-                bitmapImage = (Bitmap) getBitmapFromUrlImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl).get();
+                bitmapImage = getBitmapFromUrlImage.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }
