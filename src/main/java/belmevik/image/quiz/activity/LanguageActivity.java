@@ -29,6 +29,7 @@ import belmevik.image.quiz.ads.banner.FanBannerAdHelper;
 import belmevik.image.quiz.ads.banner.FanNativeBannerListener;
 import belmevik.image.quiz.dialog.DialogPermissionNotGiven;
 import belmevik.image.quiz.service.MasterDataService;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.CommonManger;
 import belmevik.image.quiz.utils.PermissonHelper;
@@ -103,7 +104,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
 
 
         AppPreferenceManager.getInstanced(context).setString("selectedLanguage", belmevikLanguage.codeStr);
-        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", 1);
+        AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.SignUpState);
 
         // Reads back the value just saved. Any stored code other than "en" selects the "hi"
         // locale.

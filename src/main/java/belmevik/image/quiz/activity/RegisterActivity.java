@@ -46,6 +46,7 @@ import belmevik.image.quiz.network.Callback;
 import belmevik.image.quiz.reciver.AppSignatureHelper;
 import belmevik.image.quiz.requestmodel.RegisterRequest;
 import belmevik.image.quiz.service.SmsReadService;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Logger;
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // the dashboard, any other value keeps the user here.
         SignUpStatus = appPreferenceManager.getInt("signUpStatus");
         //if status is on invite code screen, then only show invite code screen, otherwise dashBoard screen.
-        if (SignUpStatus == 3) {
+        if (SignUpStatus == AppConstant.SIGNUPSTATUS.ReferalState) {
             Intent intent = new Intent(this, InviteCodeActivity.class);
             intent.putExtra("user_Info", new Gson().toJson(registerRequest));
             intent.putExtra("keyHash", signature);
@@ -138,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             finish();
         }
         //If status is registered, redirect to Home.
-        else if(SignUpStatus == 6){
+        else if(SignUpStatus == AppConstant.SIGNUPSTATUS.TutorialState){
             Intent dashBoardIntent = new Intent(this, DashBoardActivity.class);
             // Clearing the task means Back from the dashboard cannot return to registration.
             dashBoardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -476,7 +477,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 startActivity(verify);
                                 // Stage 1 is neither 3 nor 6, so a relaunch before OTP completes
                                 // lands here again.
-                                AppPreferenceManager.getInstanced(context).setInt("signUpStatus",1);
+                                AppPreferenceManager.getInstanced(context).setInt("signUpStatus", AppConstant.SIGNUPSTATUS.SignUpState);
                             }
                         }
                         finish();

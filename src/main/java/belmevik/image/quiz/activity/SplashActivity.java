@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
                 // AppConstant.SIGNUPSTATUS: 0 leads to language choice, 1 and 3 to registration
                 // (which forwards 3 to the invite code), 5 to location, and 6 or 7 to the launch
                 // interstitial and then the dashboard. Any other value falls back to language choice.
-                if (signupstate == 0){
+                if (signupstate == AppConstant.SIGNUPSTATUS.LanguageState){
                     Intent i = new Intent(SplashActivity.this, LanguageActivity.class);
                     startActivity(i);
                     finish();

@@ -1,6 +1,7 @@
 package belmevik.image.quiz.activity.game_wallet;
 
 import belmevik.image.quiz.MyApplication;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
@@ -17,7 +18,7 @@ public class SignOutHelper {
         if (AndroidUtils.getUser(application) != null) {
             AndroidUtils.setUser(application, null);
             //SignUp status
-            appPreferenceManager.setInt("signUpStatus", 1);
+            appPreferenceManager.setInt("signUpStatus", AppConstant.SIGNUPSTATUS.SignUpState);
 
         }
     }
