@@ -217,9 +217,9 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
 
                 if (imageQuizListResponse.getEntry() > 0) {
                     if (userWallet == null || userWallet.getCoinBalance() < imageQuizListResponse.getEntry()) {
-                        setQuizEntryType(3);
+                        setQuizEntryType(AppConstant.HOURLY_QUIZ_ENTRY_TYPE.NotEnoughCoins);
                     } else {
-                        setQuizEntryType(2);
+                        setQuizEntryType(AppConstant.HOURLY_QUIZ_ENTRY_TYPE.Coins);
                     }
                 } else {
                     setQuizEntryType(imageQuizListResponse.getEntry());
@@ -410,7 +410,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
 
     private void setQuizEntryType(long entry) {
 
-        if (entry == 0) {
+        if (entry == AppConstant.HOURLY_QUIZ_ENTRY_TYPE.FREE) {
             linearBalance.setVisibility(View.GONE);
             tvDescriptions.setVisibility(View.GONE);
             tvStartQuiz.setText(R.string.start_hourly_quiz);
@@ -420,7 +420,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
             ivCoinEntry.setVisibility(View.GONE);
             tvStartQuiz.setOnClickListener(this);
 
-        } else if (entry == 3) {
+        } else if (entry == AppConstant.HOURLY_QUIZ_ENTRY_TYPE.NotEnoughCoins) {
 
             String tempStringDescription = getString(R.string.hourly_desc_not_enough);
             linearBalance.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
             ivCoinEntry.setVisibility(View.VISIBLE);
             tvStartQuiz.setOnClickListener(this);
 
-        } else if (entry == 2) {
+        } else if (entry == AppConstant.HOURLY_QUIZ_ENTRY_TYPE.Coins) {
 
             String tempStringDescription = getString(R.string.hourly_desc_enough, imageQuizListResponse.getEntry() + "");
             tvDescriptions.setText(tempStringDescription);
@@ -446,7 +446,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
             tvStartQuiz.setText(getResources().getString(R.string.start_hourly_quiz));
             tvStartQuiz.setOnClickListener(this);
 
-        } else if (entry == -1) {
+        } else if (entry == AppConstant.HOURLY_QUIZ_ENTRY_TYPE.Video) {
             linearBalance.setVisibility(View.GONE);
             tvDescriptions.setVisibility(View.VISIBLE);
             tvDescriptions.setText(context.getResources().getString(R.string.sdk_watch_video_to_play__Hourly_quiz));
@@ -464,7 +464,7 @@ public class ImageQuizInfoActivity extends BaseActivity implements View.OnClickL
                 ivCoinEntry.setVisibility(View.GONE);
             }
 
-        } else if (entry == -2) {
+        } else if (entry == AppConstant.HOURLY_QUIZ_ENTRY_TYPE.APPINSTALL) {
 
             linearBalance.setVisibility(View.GONE);
             tvDescriptions.setVisibility(View.VISIBLE);
