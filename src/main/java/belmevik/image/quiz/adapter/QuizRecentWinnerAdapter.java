@@ -92,7 +92,7 @@ public class QuizRecentWinnerAdapter extends RecyclerView.Adapter implements AdM
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1:
+            case VIEW_AD_RESULT:
                 return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sdk_ad_realtive, parent, false));
             default:
                 return new HourlyQuizRecentWinnersViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_winner_item, parent, false));
@@ -147,9 +147,9 @@ public class QuizRecentWinnerAdapter extends RecyclerView.Adapter implements AdM
         // A result with a null cricket id becomes an ad row (type 1, matching VIEW_AD_RESULT).
         // Every other result is a winner row (type 0).
         if (this.tempMatches.get(position).getCricketId() == null) {
-            return 1;
+            return VIEW_AD_RESULT;
         }
-        return 0;
+        return VIEW_RECENT_LIST;
     }
 
     @Override
