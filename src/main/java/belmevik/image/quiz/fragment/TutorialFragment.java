@@ -240,18 +240,18 @@ public class TutorialFragment extends Fragment {
     private int getUserStatus() {
 
         int userTypeStatus = AppPreferenceManager.getInstanced(context).getInt("belmevikUserTypeStatus");
-        if(userTypeStatus == 2){
+        if(userTypeStatus == AppConstant.BELMEVIK_USER_TYPE.QUERKA_OLD_USER_STATUS){
             return userTypeStatus ;
-        }else if(userTypeStatus == 3){
+        }else if(userTypeStatus == AppConstant.BELMEVIK_USER_TYPE.BELMEVIK_NEW_USER_STATUS){
             return userTypeStatus ;
-        }else  if(userTypeStatus == 0){
+        }else  if(userTypeStatus == AppConstant.BELMEVIK_USER_TYPE.BELMEVIK_OLD_USER_INSTALLING_STATUS){
             return userTypeStatus;
-        }else  if(userTypeStatus == 1){
+        }else  if(userTypeStatus == AppConstant.BELMEVIK_USER_TYPE.BELMEVIK_OLD_USER_UPDATING_STATUS){
             return userTypeStatus ;
         }
 
         // Any stored value outside 0 to 3 falls back to 1.
-        return 1;
+        return AppConstant.BELMEVIK_USER_TYPE.BELMEVIK_OLD_USER_UPDATING_STATUS;
     }
     public void changeTextColor(TextView view, String word_color) {
         SpannableString
