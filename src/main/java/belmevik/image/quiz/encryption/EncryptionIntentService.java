@@ -3,6 +3,7 @@ package belmevik.image.quiz.encryption;
 import android.app.IntentService;
 import android.content.Intent;
 
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
 public class EncryptionIntentService extends IntentService {
@@ -23,7 +24,7 @@ public class EncryptionIntentService extends IntentService {
             EncryptionApiHelper encryptionApiHelper = new EncryptionApiHelper(this);
             encryptionApiHelper.callEncryptionApiFromServer();
         }else {
-            if (responseElaspedTime > 3600000) {
+            if (responseElaspedTime > AppConstant.TIMECONSTANT.HOUR) {
                 EncryptionApiHelper encryptionApiHelper = new EncryptionApiHelper(this);
                 encryptionApiHelper.callEncryptionApiFromServer();
             }

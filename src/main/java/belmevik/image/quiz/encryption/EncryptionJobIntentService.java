@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
 public class EncryptionJobIntentService extends JobIntentService {
@@ -21,7 +22,7 @@ public class EncryptionJobIntentService extends JobIntentService {
             EncryptionApiHelper encryptionApiHelper = new EncryptionApiHelper(this);
             encryptionApiHelper.callEncryptionApiFromServer();
         }else {
-            if (responseElaspedTime > 3600000) {
+            if (responseElaspedTime > AppConstant.TIMECONSTANT.HOUR) {
                 EncryptionApiHelper encryptionApiHelper = new EncryptionApiHelper(this);
                 encryptionApiHelper.callEncryptionApiFromServer();
             }

@@ -40,6 +40,7 @@ import belmevik.image.quiz.model.MasterDataResponse;
 import belmevik.image.quiz.network.ApiClient;
 import belmevik.image.quiz.network.ApiInterface;
 import belmevik.image.quiz.network.Callback;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AndroidUtils;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Constants;
@@ -228,7 +229,7 @@ public class ImageQuizDashBoard extends BaseFragment implements ImageQuizAdapter
             long currentTime = System.currentTimeMillis();
             // 2 * 60 * 1000 = 120000 ms. A quiz with 90 seconds left is refused, and so is one
             // with exactly 2 minutes left minus 1 ms.
-            boolean isEndingSoon = endTime > currentTime && endTime - currentTime < 2 * 60 * 1000;
+            boolean isEndingSoon = endTime > currentTime && endTime - currentTime < AppConstant.TIMECONSTANT.MINUTES2;
             // Checks run in order: ended, then not yet started (shows its start time), then ending
             // soon. A quiz whose start equals the current millisecond counts as not started.
             if (!quizEnd) {

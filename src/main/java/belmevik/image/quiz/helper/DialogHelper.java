@@ -17,6 +17,7 @@ import belmevik.image.quiz.dialog.DialogInviteFriends;
 import belmevik.image.quiz.dialog.DialogReferal;
 import belmevik.image.quiz.dialog.DialogWatchandEarnCoins;
 import belmevik.image.quiz.dialog.DialogWelcome;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 import belmevik.image.quiz.utils.Logger;
 import belmevik.image.quiz.utils.SharedPrefController;
@@ -70,7 +71,7 @@ public class DialogHelper {
     }
 
     private void openWatchVideo(Context context) {
-        showPopUp(context, 6);
+        showPopUp(context, AppConstant.LaunchPopUp.WATCH_VIDEO);
     }
 
 
@@ -103,10 +104,10 @@ public class DialogHelper {
                     Logger.e(TAG, "isBatteryOptimizationGiven " + isBatteryOptimizationGiven);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         if (!isBatteryOptimizationGiven) {
-                            showPopUp(context, 0);
+                            showPopUp(context, AppConstant.LaunchPopUp.BATTERY_OPTIMIZATION);
                         }
                     } else {
-                        showPopUp(context, 0);
+                        showPopUp(context, AppConstant.LaunchPopUp.BATTERY_OPTIMIZATION);
                     }
                 }
             } catch (NoSuchMethodException e) {
@@ -126,7 +127,7 @@ public class DialogHelper {
         }
 
         if (context != null && !((Activity) context).isFinishing()) {
-            if (lastStatus == 0) {
+            if (lastStatus == AppConstant.LaunchPopUp.BATTERY_OPTIMIZATION) {
                 showDisableBatteryPopUp(context);
             } else {
                 showPopUp(context, lastStatus);
@@ -188,13 +189,13 @@ public class DialogHelper {
     private void showPopUp(Context context, int popupStatus) {
 
         if (context != null && !((Activity) context).isFinishing()) {
-            if (popupStatus == 2) {
+            if (popupStatus == AppConstant.LaunchPopUp.WELCOME) {
                 long welcomePopUpTime = AppPreferenceManager.getInstanced(context)
                         .getlong("welcomePopUpTime", 0);
                 long currentTime = System.currentTimeMillis();
 
                 // show the welcome dialog at most once per hour
-                if (welcomePopUpTime == 0 || (currentTime - welcomePopUpTime) > 3600000L) {
+                if (welcomePopUpTime == 0 || (currentTime - welcomePopUpTime) > AppConstant.TIMECONSTANT.HOUR) {
                     Logger.e(TAG, "AppConstant.PreferenceKey.WELCOME_POP_TIME," + welcomePopUpTime);
                     try {
                         if (!((Activity) context).isFinishing()) {
@@ -208,7 +209,7 @@ public class DialogHelper {
 
                 }
 
-            } else if (popupStatus == 6) {
+            } else if (popupStatus == AppConstant.LaunchPopUp.WATCH_VIDEO) {
 
                 Logger.e(TAG, "AppConstant.LaunchPopUp.WATCH_VIDEO 6");
                 try {
@@ -221,20 +222,20 @@ public class DialogHelper {
                     e.printStackTrace();
                 }
 
-            } else if (popupStatus == 19) {
+            } else if (popupStatus == AppConstant.LaunchPopUp.FEEDBACK) {
                 if (!((Activity) context).isFinishing()) {
                     DialogFeedback dialogFeedback = new DialogFeedback(context);
                     dialogs.add(dialogFeedback);
                     dialogFeedback.show();
                 }
-            } else if (popupStatus == 12) {
+            } else if (popupStatus == AppConstant.LaunchPopUp.INVITEPOPUP) {
                 if (!((Activity) context).isFinishing()) {
                     DialogInviteFriends dialogInviteFriends = new DialogInviteFriends(context);
                     dialogs.add(dialogInviteFriends);
                     dialogInviteFriends.show();
                 }
 
-            } else if (popupStatus == 0) {
+            } else if (popupStatus == AppConstant.LaunchPopUp.BATTERY_OPTIMIZATION) {
                 long batteryTime = AppPreferenceManager.getInstanced(context).getlong(
                         "batteryOptimizationTime", 0);
                 // Shown when no time is stored or the stored time falls on a different calendar

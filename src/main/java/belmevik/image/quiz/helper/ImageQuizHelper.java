@@ -121,7 +121,7 @@ public class ImageQuizHelper {
      */
     public boolean isCricketQuizAllowedToPlay(ImageQuizListResponse imageQuizListResponse) {
 
-        long approxProcessingTime = System.currentTimeMillis() + (2 * 60 * 1000); // 2 minutes
+        long approxProcessingTime = System.currentTimeMillis() + AppConstant.TIMECONSTANT.MINUTES2;
 
         if (isCricketQuizTimeEnd(imageQuizListResponse)) {
             return false;

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import belmevik.image.quiz.activity.DashBoardActivity;
 import belmevik.image.quiz.dialog.DialogLikeBelmevikImageQuiz;
+import belmevik.image.quiz.utils.AppConstant;
 import belmevik.image.quiz.utils.AppPreferenceManager;
 
 public class RatingHelper {
@@ -45,7 +46,7 @@ public class RatingHelper {
         } else {
             long diff = currentTime - lastPopUpTime;
             // One day is 24 * 60 * 60 * 1000 = 86,400,000 ms.
-            long one_day = 24 * 60 * 60 * 1000;
+            long one_day = AppConstant.TIMECONSTANT.HOUR24;
             if (diff > one_day) {
                 //one day old
                 return true;

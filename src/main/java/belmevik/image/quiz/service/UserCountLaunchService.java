@@ -115,7 +115,7 @@ public class UserCountLaunchService extends IntentService {
         long differnceTime = currentTime - lastUpdateLaunch;
 
         // Refresh from the server at most every 10 minutes
-        if (differnceTime > (60 * 10 * 1000)) {
+        if (differnceTime > AppConstant.USER_COUNT_MIN_REFRESH_TIME) {
             return true;
         }
         return false;
