@@ -308,8 +308,7 @@ public class ImageQuizActivity extends AppCompatActivity implements DialogGameEx
     }
 
     public String getAnswerById(Long questionId) {
-        String cricket_ = SharedPrefController.getSharedPreferencesController(this).getStringValue("cricket_" + questionId);
-        return cricket_;
+        return SharedPrefController.getSharedPreferencesController(this).getStringValue("cricket_" + questionId);
     }
 
     public void startFragment(ArrayList<ImageQuizQuestions> list) {

@@ -72,8 +72,7 @@ public class EmailVerificationHelper implements EmailVerification.EmailVerificat
      }
      @Override
      public boolean isUserEmailVerified(){
-         boolean userEmailVerified = appPreferenceManager.getBoolean("isEmailVerified");
-         return userEmailVerified;
+         return appPreferenceManager.getBoolean("isEmailVerified");
      }
      @Override
      public void userEmailVerifiedFromServer() {

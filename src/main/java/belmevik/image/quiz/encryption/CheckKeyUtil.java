@@ -16,8 +16,7 @@ public class CheckKeyUtil {
             sb.append(String.format("%02x", b & 0xff));
         }
 
-        String   output = sb.toString();
-        return output ;
+        return sb.toString();
     }
 
     public  static String changeKey(String key){

@@ -307,8 +307,7 @@ public class ImageQuizHelper {
     }
 
     public String getAnswerById(Long id) {
-        String answer = SharedPrefController.getSharedPreferencesController(context).getStringValue("cricket_" + id);
-        return answer;
+        return SharedPrefController.getSharedPreferencesController(context).getStringValue("cricket_" + id);
     }
 
     /**

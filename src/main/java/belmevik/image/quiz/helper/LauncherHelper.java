@@ -76,9 +76,7 @@ public class LauncherHelper {
 
 		try {
 			SharedPrefController sharedPrefController = SharedPrefController.getSharedPreferencesController(mContext);
-			boolean is_alternate_net = sharedPrefController.getIsAlternet("is_alternet");
-
-			return is_alternate_net;
+			return sharedPrefController.getIsAlternet("is_alternet");
 		} catch (NullPointerException e) {
 		}
 		return false;

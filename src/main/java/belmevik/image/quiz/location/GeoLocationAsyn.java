@@ -135,8 +135,7 @@ public class GeoLocationAsyn extends AsyncTask<Bundle, Void, String> {
                     // Coordinates are joined as "lat,lng", for example 12.97 and 77.59 give
                     // "12.97,77.59".
                     String latlang = location.getLatitude() + "," + location.getLongitude();
-                    String url = geoLocationModel.getAddress(latlang);
-                    return url;
+                    return geoLocationModel.getAddress(latlang);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

@@ -32,8 +32,7 @@ public class GetBitmapFromUrl extends AsyncTask<String, Void, Bitmap> {
             inputStream = urlConnection.getInputStream();
             // decodeStream returns null for bytes it cannot decode, even after a successful
             // download.
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
