@@ -2,7 +2,6 @@ package belmevik.image.quiz.service;
 
 import android.app.job.*;
 import android.content.*;
-import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
 
@@ -14,6 +13,7 @@ import java.lang.reflect.*;
 import java.util.*;
 import java.util.concurrent.FutureTask;
 
+import belmevik.image.quiz.TestSupport;
 import belmevik.image.quiz.utils.*;
 
 /** Keeps the work of queued jobs, which Robolectric drops, with the app of the test that queued it, and runs it. */
@@ -44,10 +44,7 @@ public class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
                 JobIntentService service = Robolectric.buildService(type, intent).create().get();
                 FutureTask<Object> task = new FutureTask<>(() -> work.invoke(service, intent));
                 new Thread(task).start();
-                while (!task.isDone()) {
-                    Shadows.shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(1);
-                }
+                TestSupport.idleUntil(task::isDone);
                 task.get();
                 n++;
             }
