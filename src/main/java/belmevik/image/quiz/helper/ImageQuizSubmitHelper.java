@@ -122,10 +122,11 @@ public class ImageQuizSubmitHelper implements ImageQuizSubmitScoreListener {
     }
 
     /**
-     * Nothing is retried on cancel; stored entries stay until the next startSubmitingScore call.
+     * The server refused the score (400); it leaves the queue as a sent one does, so the later
+     * entries are still sent.
      */
     @Override
     public void onCancel() {
-
+        onScoreSubmit();
     }
 }

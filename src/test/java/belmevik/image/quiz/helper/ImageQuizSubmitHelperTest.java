@@ -17,14 +17,14 @@ import belmevik.image.quiz.utils.AppPreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizSubmitHelperTest {
 
-    /** Scores kept while offline (as the quiz screen keeps them) are sent once each when the dashboard opens online. */
+    /** Scores kept while offline (as the quiz screen keeps them) are sent once each when the dashboard opens online; a refused one does not hold up the rest. */
     @Test
     public void keptScoresAreSentOnceBackOnline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = TestSupport.backend();
         String userId = TestSupport.signedUpUser(app);
         long sent = scoresSent(backend);
-        for (long quiz = 101; quiz <= 102; quiz++) {
+        for (long quiz : new long[]{999, 101, 102}) { // 999: no such quiz, refused
             ImageQuizSubmitHelper kept = new ImageQuizSubmitHelper(app);
             kept.setId(quiz);
             kept.setScore((int) quiz - 90);
@@ -36,7 +36,7 @@ public class ImageQuizSubmitHelperTest {
         }
         assertEquals(11, (long) backend.score(userId, 101));
         assertEquals(12, (long) backend.score(userId, 102));
-        assertEquals(sent + 2, scoresSent(backend));
+        assertEquals(sent + 3, scoresSent(backend));
     }
 
     private static long scoresSent(Backend backend) {
