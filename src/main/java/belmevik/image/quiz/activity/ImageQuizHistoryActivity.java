@@ -424,7 +424,7 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
         }
     }
         /**
-         * Null entries, quizzes without a start time, inactive quizzes, quizzes already past their
+         * Null entries, quizzes without a start or end time, inactive quizzes, quizzes already past their
          * end by device time, and quizzes with a non-zero getCricketQuizTime value are dropped.
          * The result is sorted earliest end first, so index 0 is the quiz ending soonest.
          */
@@ -434,7 +434,7 @@ public class ImageQuizHistoryActivity extends AppCompatActivity implements View.
         List<ImageQuizListResponse> filteredQuiz = new ArrayList<>();
         for (int ph = 0; ph < upcomingHourlyQuizs.size(); ph++) {
             ImageQuizListResponse listResponse = upcomingHourlyQuizs.get(ph);
-            if (listResponse != null && listResponse.getStartTime() != null && listResponse.isActive()
+            if (listResponse != null && listResponse.getStartTime() != null && listResponse.getEndTime() != null && listResponse.isActive()
                     && listResponse.getEndTime().getTime() > AndroidUtils.getMobileTimeInMillis()) {
                 if (imageQuizHelper.getCricketQuizTime(listResponse.getId()) == 0) {
                     filteredQuiz.add(listResponse);

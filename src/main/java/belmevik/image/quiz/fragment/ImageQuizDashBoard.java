@@ -203,7 +203,7 @@ public class ImageQuizDashBoard extends BaseFragment implements ImageQuizAdapter
         for (int i = 0; i < cricketQuizListResponseList.size(); i++) {
             ImageQuizListResponse quizListResponse = cricketQuizListResponseList.get(i);
             if (quizListResponse != null) {
-                if (quizListResponse.getStartTime() != null &&
+                if (quizListResponse.getStartTime() != null && quizListResponse.getEndTime() != null &&
                         quizListResponse.isActive() &&
                          quizListResponse.getEndTime().getTime() > AndroidUtils.getMobileTimeInMillis(getActivity())) {
                     tempList.add(quizListResponse);
@@ -269,12 +269,15 @@ public class ImageQuizDashBoard extends BaseFragment implements ImageQuizAdapter
     public void openImageActivity(final ImageQuizListResponse imageQuizListResponse) {
 
         if (imageQuizListResponse != null) {
-            // Opens the info screen 400 ms after the tap, on the looper of the calling thread.
+            // Opens the info screen 400 ms after the tap, on the looper of the calling thread,
+            // unless the user has left this screen by then.
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-
+                    if (!isAdded()) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), ImageQuizInfoActivity.class);
                    intent.putExtra(getString(R.string.ARG_IMAGE_QUIZ_EXTRA), imageQuizListResponse);
                     startActivity(intent);

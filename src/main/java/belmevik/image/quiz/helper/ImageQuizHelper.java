@@ -138,9 +138,8 @@ public class ImageQuizHelper {
     }
 
     /**
-     * Keeps non-null, active quizzes that have a start time, have not ended by device time and
-     * were never started locally. They come back soonest-ending first. getEndTime() must be
-     * non-null for any item that reaches that test.
+     * Keeps non-null, active quizzes that have a start and an end time, have not ended by device
+     * time and were never started locally. They come back soonest-ending first.
      */
     public List<ImageQuizListResponse> filterUpcomingCricketQuizByTime(List<ImageQuizListResponse> getImageQuizHourly) {
 
@@ -151,7 +150,7 @@ public class ImageQuizHelper {
         List<ImageQuizListResponse> getImageQuizFiltered = new ArrayList<>();
         for (int i = 0; i < getImageQuizHourly.size(); i++) {
             ImageQuizListResponse temp = getImageQuizHourly.get(i);
-            if (temp != null && temp.getStartTime() != null && temp.isActive() &&
+            if (temp != null && temp.getStartTime() != null && temp.getEndTime() != null && temp.isActive() &&
                     temp.getEndTime().getTime() > AndroidUtils.getMobileTimeInMillis() &&
                     imageQuizHelper.getCricketQuizTime(temp.getId()) == 0) {
                 getImageQuizFiltered.add(temp);

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import belmevik.image.quiz.R;
 import belmevik.image.quiz.TestSupport;
 import belmevik.image.quiz.activity.ImageQuizInfoActivity;
@@ -47,7 +49,7 @@ public class ImageQuizDashBoardTest {
         assertEquals("Already played", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A quiz is joined only while live with two minutes or more left; otherwise the user is told why. */
+    /** A quiz is joined only while live with two minutes or more left; otherwise the user is told why. One without an end time is not listed. */
     @Test
     public void joinFollowsTheQuizTimeWindow() throws Exception {
         Activity dash = QuizSteps.dashboard();
@@ -63,6 +65,13 @@ public class ImageQuizDashBoardTest {
         assertNull(TestSupport.next());
         list.joinClickListner(quiz(-60, 3));
         assertTrue(QuizSteps.next() instanceof ImageQuizInfoActivity);
+
+        assertTrue(list.filterCricketQuizByTime(Collections.singletonList(TemporaryCache.getInstance().config().fromJson(
+                "{\"id\":101,\"active\":true,\"startTime\":" + System.currentTimeMillis() + "}", ImageQuizListResponse.class))).isEmpty());
+        list.joinClickListner(quiz(-60, 3));
+        ((FragmentActivity) dash).getSupportFragmentManager().beginTransaction().remove(list).commitNow(); // left at once
+        TestSupport.idleFor(1000);
+        assertNull(TestSupport.next());
     }
 
     private static ImageQuizListResponse quiz(long startMinutes, long endMinutes) {
