@@ -201,8 +201,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 }
                 return false;
             }
-            // panNumber takes the field text even when the length is not 10, so an empty or
-            // partial value reaches updateProfileData.
+            // panNumber takes the field text even when the length is not 10. The Update button
+            // refuses a partial value, so only an empty one reaches updateProfileData from there.
             panNumber = etPan.getText().toString();
         }
         return false;
@@ -397,6 +397,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 validatePan();
                 break;
             case R.id.btnUpdate:
+                if (etPan.length() > 0 && !validatePan()) {
+                    Toast.makeText(context, R.string.pan_invalid, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (AndroidUtils.isInternetOn(this)) {
                     if (isCameraUsed) {
                         uploadUserImageApi();

@@ -92,6 +92,22 @@ public class UserProfileActivityTest {
         assertEquals("ABCDE1234F", ((UserProfile) AppPreferenceManager.getInstanced(app).getObject("userProfile", UserProfile.class)).getPan());
     }
 
+    /** A partial PAN is refused with a word, and nothing is sent. */
+    @Test
+    public void partialPanIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = TestSupport.backend();
+        TestSupport.signedUpUser(app);
+        int sent = backend.requests().size();
+        Activity profile = TestSupport.start(new Intent(app, UserProfileActivity.class));
+        profile.findViewById(R.id.ivEditPan).performClick();
+        ((EditText) profile.findViewById(R.id.etPan)).setText("ABCDE12");
+        profile.findViewById(R.id.btnUpdate).performClick();
+        assertEquals("Please enter a valid PAN", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleFor(1000);
+        assertFalse(backend.requests().subList(sent, backend.requests().size()).contains("POST user/updateUserDetail"));
+    }
+
     private static String text(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
