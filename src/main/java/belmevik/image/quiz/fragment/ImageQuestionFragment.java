@@ -83,8 +83,9 @@ public class ImageQuestionFragment extends Fragment implements View.OnClickListe
     private View rootView;
 
     /**
-     * The question list is written both to the static field and to the bundle, but onCreate never
-     * reads the bundle copy; only the static field is used.
+     * The question list is written both to the static field and to the bundle. onCreate sets the
+     * static field again from the bundle, so a fragment restored after its process was killed
+     * has its list back.
      */
     public static ImageQuestionFragment getInstance(ImageQuizQuestions question, ArrayList<ImageQuizQuestions> questions, int questionCount, int hatrick, long quizId) {
         quizQuestions = questions;
@@ -108,6 +109,7 @@ public class ImageQuestionFragment extends Fragment implements View.OnClickListe
         hatrick = getArguments().getInt(ARG_HATRICK);
         QuestionCount = getArguments().getInt(ARG_QUESTION_COUNT);
         quiz_id = getArguments().getLong(ARG_QUIZ_ID);
+        quizQuestions = getArguments().getParcelableArrayList(ARG_QUESTION_LIST);
         // The question must be present in the arguments, because onCreateView and checked()
         // dereference it without a null check.
         question = getArguments().getParcelable(ARG_QUESTION);
