@@ -35,8 +35,8 @@ public class ImageQuizDataObserver implements Observer<Response<List<ImageQuizLi
     @Override
     public void onNext(Response<List<ImageQuizListResponse>> imageQuizListResponse) {
         Logger.d(TAG, "onNext");
-        // Only status 200 counts. Other codes, 2xx included, are just logged and leave the cache
-        // unchanged.
+        // Only status 200 counts. Other codes, 2xx included, leave the cache unchanged and reach
+        // the listener as a failure.
         if (imageQuizListResponse != null && imageQuizListResponse.code() == 200) {
             Logger.d(TAG, "" + imageQuizListResponse.toString());
             // The cache is filled before the listener runs, so a callback that reads
@@ -49,6 +49,9 @@ public class ImageQuizDataObserver implements Observer<Response<List<ImageQuizLi
             }
         } else {
             Logger.d(TAG, "List Is Null");
+            if (imageQuizDataListener != null) {
+                imageQuizDataListener.onCricketQuizFailedToLoad();
+            }
         }
     }
 
