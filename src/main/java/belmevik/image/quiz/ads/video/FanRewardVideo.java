@@ -23,6 +23,7 @@ public class FanRewardVideo implements RewardedVideoAdListener {
     private WeakReference<FanRewardVideoListener> videoListenerWeakReference;
     private WeakReference<RewardedVideoController.RewardeVideosListener> listener;
     private ArrayList<String> adPreference;
+    private boolean rewardVideoCompleted;
 
     public FanRewardVideo(WeakReference<FanRewardVideoListener> admobRewardListener, WeakReference<RewardedVideoController.RewardeVideosListener> listener, ArrayList<String> adPreference) {
         videoListenerWeakReference = admobRewardListener;
@@ -79,6 +80,7 @@ public class FanRewardVideo implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoCompleted() {
+        rewardVideoCompleted = true;
         fanRewardVideoListener.onAdEnd(listener);
     }
 
@@ -111,7 +113,8 @@ public class FanRewardVideo implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoClosed() {
-        if (listener != null) {
+        // A close counts as a skip only if the video was not watched to the end.
+        if (listener != null && !rewardVideoCompleted) {
             fanRewardVideoListener.onAdCloseClick(listener);
         }
     }
