@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -157,6 +159,12 @@ public class FirebaseService extends IntentService {
             case "sdkbggameDashboard":
             case "sdkbggame":
             case "sdkbggameContest":
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    // This service's worker looper quits once the message is handled, so the
+                    // toast and its timer are made on the main looper.
+                    new Handler(Looper.getMainLooper()).post(() -> showToast(jo, notificationModel));
+                    break;
+                }
                 // 900000 ms is 15 minutes, so diffOfTime comes out at about 900000 and the check
                 // below passes.
                 Long newDaystartTime = System.currentTimeMillis() + 900000;
