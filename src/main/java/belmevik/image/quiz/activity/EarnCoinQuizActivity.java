@@ -218,7 +218,7 @@ public class EarnCoinQuizActivity extends AppCompatActivity implements View.OnCl
 
     public void UpdateCoin(int coin) {
         String id = AndroidUtils.getUserId(this);
-        ApiInterface apiInterface = ApiClient.get("http://service.example/api/v1/").create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.get("https://service.example/api/v1/").create(ApiInterface.class);
         String appName = getString(R.string.sdk_app_name_service);
         apiInterface.UpdateCoinOnServer(id, String.valueOf(coin), "Rewarded Videos-1", appName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {

@@ -359,7 +359,7 @@ public class TutorialActivity extends BaseActivity implements RewardedVideoContr
         final int coins = coin;
         String userId = AndroidUtils.getUserId(TutorialActivity.this);
         if (null != userId && userId.length() > 0) {
-            ApiInterface apiService = ApiClient.get("http://api2.coins.example/api/v1/").create(ApiInterface.class);
+            ApiInterface apiService = ApiClient.get("https://api2.coins.example/api/v1/").create(ApiInterface.class);
             String appName = getString(R.string.sdk_app_name_service);
             apiService.UpdateCoinOnServer(userId, coins + "", "Rewarded Videos-1", appName).
                     subscribeOn(Schedulers.io()).

@@ -36,7 +36,7 @@ public class ImageQuizWatchVideoApi implements
     public void addCoinToUserWallet() {
         String appName = context.getString(R.string.sdk_app_name_service);
         String user_id = getUserId();
-        ApiClient.get("http://api.example/api/v1/")
+        ApiClient.get("https://api.example/api/v1/")
                 .create(ApiInterface.class)
                 .UpdateCoinOnServer(user_id, String.valueOf(coin)
                         , "Rewarded Videos-1", appName)
